@@ -1,0 +1,273 @@
+package app.privacy.agreement;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.hf.qiaotianca.R;
+import com.app.navigation.ui.utils.ResourceUtils;
+import com.app.sdk.DiscolorationTextView;
+
+import app.privacy.agreement.utils.DensityUtils;
+
+/**
+ * Vertical card holding, in order, the close icon, the agreement content, a divider and the
+ * agree/disagree button panel.
+ */
+public final class AgreementLayout extends LinearLayout {
+    private LinearLayout closeLayout;
+    private DiscolorationTextView contentView;
+    private TextView agreeButton = null;
+    private TextView disAgreeButton = null;
+    private int iconSize = 0;
+    private int dividerHeight = 0;
+    private int dividerBottomMargin = 0;
+    private int horizontalMargin = 0;
+    private int contentHorizontalMargin = 0;
+    private int disAgreeVerticalPadding = 0;
+    private int disAgreeBottomPadding = 0;
+    private int agreeVerticalPadding = 0;
+    private int disAgreeTextSize = 0;
+    private int agreeTextSize = 0;
+
+    /**
+     * Sizes must be resolved before views are built, because initViews reads every size field.
+     */
+    public AgreementLayout(Context context) {
+        super(context);
+        init();
+        initViews();
+    }
+
+    private final void init() {
+        this.contentView = this.contentView;
+        // DensityUtils is initialised with this context before any getSize call.
+        DensityUtils.init(getContext());
+        this.dividerHeight = DensityUtils.getSize(1);
+        // Results of these calls are discarded; only the assigned sizes affect the layout.
+        DensityUtils.getSize(3);
+        this.disAgreeBottomPadding = DensityUtils.getSize(5);
+        DensityUtils.getSize(7);
+        this.dividerBottomMargin = DensityUtils.getSize(8);
+        this.agreeVerticalPadding = DensityUtils.getSize(10);
+        this.iconSize = DensityUtils.getSize(12);
+        this.agreeTextSize = DensityUtils.getSize(14);
+        this.horizontalMargin = DensityUtils.getSize(15);
+        DensityUtils.getSize(16);
+        this.disAgreeTextSize = DensityUtils.getSize(17);
+        this.contentHorizontalMargin = DensityUtils.getSize(18);
+        this.disAgreeVerticalPadding = DensityUtils.getSize(20);
+        DensityUtils.getSize(22);
+        DensityUtils.getSize(32);
+        DensityUtils.getSize(50);
+    }
+
+    /**
+     * Builds the close icon row and keeps it in closeLayout so getCloseLayoutView can expose it
+     * for click handling.
+     */
+    private final View createCloseIconPanel() {
+        this.closeLayout = new LinearLayout(getContext());
+        LinearLayout closeLayoutView = this.closeLayout;
+        if (closeLayoutView != null) {
+            closeLayoutView.setOrientation(1);
+        }
+        ImageView view = new ImageView(getContext());
+        // Width and height are overwritten just below, so the icon is a square of iconSize pixels.
+        LinearLayout.LayoutParams icon = new LinearLayout.LayoutParams(-1, -2);
+        int width = this.iconSize;
+        icon.height = width;
+        icon.width = width;
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.setImageResource(R.drawable.ic_close);
+        LinearLayout linearLayout = this.closeLayout;
+        if (linearLayout != null) {
+            // Gravity 5 is RIGHT, pushing the icon to the end of the row.
+            linearLayout.setGravity(5);
+        }
+        LinearLayout linearLayout2 = this.closeLayout;
+        if (linearLayout2 != null) {
+            linearLayout2.addView(view, icon);
+        }
+        return this.closeLayout;
+    }
+
+    /**
+     * Null until createCloseIconPanel has run, which the constructor already does.
+     */
+    public final LinearLayout getCloseLayoutView() {
+        return this.closeLayout;
+    }
+
+    /**
+     * Inflates the named layout and adds only its core_layout child, so both ids must exist in
+     * that layout or the lookups fail.
+     */
+    private final View createContentView() {
+        LinearLayout contentLayout = new LinearLayout(getContext());
+        contentLayout.setOrientation(1);
+        int contentId = ResourceUtils.getLayout(getContext(), "dialog_user_un_agreement_new");
+        View contentView = LayoutInflater.from(getContext()).inflate(contentId, null);
+        int contentLayoutId = ResourceUtils.getId(getContext(), "core_layout");
+        int contentViewId = ResourceUtils.getId(getContext(), "tv_content");
+        ConstraintLayout contentLayout2 = (ConstraintLayout) contentView.findViewById(contentLayoutId);
+        DiscolorationTextView mContentTextView = (DiscolorationTextView) contentView.findViewById(contentViewId);
+        LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(-1, -2);
+        int contentTopMargin = this.agreeVerticalPadding;
+        // Same padding value is used as top and bottom margin, leaving equal space above and below
+        // the content.
+        linParams.setMargins(0, contentTopMargin, 0, contentTopMargin);
+        // Link clicks in the text are routed to the registered PolicyCallback through the two
+        // singleton handlers.
+        mContentTextView.setUserClickCallback(UserClickHandler.INSTANCE);
+        mContentTextView.setPrivateClickCallback(PrivacyClickHandler.INSTANCE);
+        // core_layout is added directly; if it still had a parent from the inflated view, addView
+        // would throw, which the null root avoids.
+        contentLayout.addView(contentLayout2, linParams);
+        return contentLayout;
+    }
+
+    public final View getAgreeBtn() {
+        return this.agreeButton;
+    }
+
+    public final View getDisAgreeBtn() {
+        return this.disAgreeButton;
+    }
+
+    /**
+     * Stacks the agree button above the disagree button, both full width.
+     */
+    private final View createButtonPanel() {
+        LinearLayout btnLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        btnLayout.setOrientation(1);
+        this.agreeButton = new TextView(getContext());
+        TextView textView = this.agreeButton;
+        if (textView != null) {
+            // Gravity 17 is CENTER.
+            textView.setGravity(17);
+        }
+        TextView textView2 = this.agreeButton;
+        if (textView2 != null) {
+            textView2.setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_btn_agree"));
+        }
+        // A registered style listener ends the panel build with an exception.
+        DialogStyleHolder.DialogStyleListener textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getBgResId();
+            throw null;
+        }
+        TextView textView3 = this.agreeButton;
+        if (textView3 != null) {
+            DialogStyleHolder.DialogStyleListener textListener2 = PrivacyDialogManager.Companion.getTextListener();
+            if (textListener2 != null) {
+                textListener2.getTitleText();
+                throw null;
+            }
+            textView3.setText("同意");
+        }
+        TextView textView4 = this.agreeButton;
+        if (textView4 != null) {
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes from DensityUtils are used as raw
+            // pixels.
+            textView4.setTextSize(0, this.agreeTextSize);
+        }
+        DialogStyleHolder.DialogStyleListener textListener3 = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener3 != null) {
+            textListener3.getTextSize();
+            throw null;
+        }
+        TextView textView5 = this.agreeButton;
+        if (textView5 != null) {
+            // -1 is opaque white as an ARGB int.
+            textView5.setTextColor(-1);
+        }
+        DialogStyleHolder.DialogStyleListener textListener4 = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener4 != null) {
+            textListener4.getPrimaryColor();
+            throw null;
+        }
+        TextView textView6 = this.agreeButton;
+        if (textView6 != null) {
+            int i = this.agreeVerticalPadding;
+            textView6.setPadding(0, i, 0, i);
+        }
+        btnLayout.addView(this.agreeButton, btnLayoutParams);
+        this.disAgreeButton = new TextView(getContext());
+        TextView textView7 = this.disAgreeButton;
+        if (textView7 != null) {
+            textView7.setGravity(17);
+        }
+        DialogStyleHolder.DialogStyleListener textListener5 = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener5 != null) {
+            textListener5.getTitleTextColor();
+            throw null;
+        }
+        TextView textView8 = this.disAgreeButton;
+        if (textView8 != null) {
+            DialogStyleHolder.DialogStyleListener textListener6 = PrivacyDialogManager.Companion.getTextListener();
+            if (textListener6 != null) {
+                textListener6.getDisAgreeText();
+                throw null;
+            }
+            textView8.setText("不同意，退出App");
+        }
+        TextView textView9 = this.disAgreeButton;
+        if (textView9 != null) {
+            textView9.setTextSize(0, this.disAgreeTextSize);
+        }
+        DialogStyleHolder.DialogStyleListener textListener7 = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener7 != null) {
+            textListener7.getIconSize();
+            throw null;
+        }
+        TextView textView10 = this.disAgreeButton;
+        if (textView10 != null) {
+            // Negative int is an ARGB colour for the disagree text.
+            textView10.setTextColor(-6579301);
+        }
+        DialogStyleHolder.DialogStyleListener textListener8 = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener8 != null) {
+            textListener8.getDisAgreeTextColor();
+            throw null;
+        }
+        TextView textView11 = this.disAgreeButton;
+        if (textView11 != null) {
+            // Bottom padding is smaller than top padding, e.g. sizes for 20 and 5.
+            textView11.setPadding(0, this.disAgreeVerticalPadding, 0, this.disAgreeBottomPadding);
+        }
+        btnLayout.addView(this.disAgreeButton, btnLayoutParams);
+        return btnLayout;
+    }
+
+    private final void initViews() {
+        // Orientation 1 is VERTICAL and gravity 1 is CENTER_HORIZONTAL.
+        setOrientation(1);
+        setGravity(1);
+        setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_round"));
+        setPadding(0, this.horizontalMargin, 0, 0);
+        LinearLayout.LayoutParams closeIconLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        closeIconLayoutParams.setMargins(0, 0, this.horizontalMargin, this.agreeVerticalPadding);
+        addView(createCloseIconPanel(), closeIconLayoutParams);
+        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        textViewLayoutParams.setMargins(this.contentHorizontalMargin, this.agreeVerticalPadding, this.contentHorizontalMargin, this.disAgreeVerticalPadding);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams.setMargins(this.horizontalMargin, 0, this.horizontalMargin, 0);
+        // Centres the button panel within the card.
+        textViewLayoutParams.gravity = 17;
+        addView(createContentView(), layoutParams);
+        View dividerView = new View(getContext());
+        // Divider height comes from getSize(1); its start margin only leaves it flush with the
+        // right edge.
+        LinearLayout.LayoutParams dividerLayouParams = new LinearLayout.LayoutParams(-1, this.dividerHeight);
+        dividerLayouParams.setMargins(this.horizontalMargin, 0, 0, this.dividerBottomMargin);
+        addView(dividerView, dividerLayouParams);
+        addView(createButtonPanel(), textViewLayoutParams);
+    }
+}

@@ -1,0 +1,93 @@
+package com.app.navigation.ui.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.mm.pp.vv.ui.utils.data.BitmapToGalleryEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GalleryImageSaver {
+   public static final GalleryImageSaver INSTANCE = new GalleryImageSaver();
+
+   private GalleryImageSaver() {
+   }
+
+   /**
+    * Pictures/images is set on API 29+; is_pending hides the row until writing ends and is cleared
+    * afterwards.
+    */
+   public final void saveBitmap( Bitmap bitmap,  Context context) throws IllegalAccessException, InvocationTargetException {
+      int currentVersion = Build.VERSION.SDK_INT;
+      Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+      Intrinsics.checkNotNullParameter(context, "context");
+      ContentValues values = new ContentValues();
+      values.put("_display_name", "Image_" + System.currentTimeMillis() + ".jpg");
+      values.put("mime_type", "image/jpeg");
+      if (currentVersion >= 29) {
+         values.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "images");
+         values.put("is_pending", 1);
+      } else {
+         // Before API 29 no separator goes between "images" and the file name, so the path ends in
+         // e.g. "imagesImage_1700000000000.jpg".
+         values.put("_data", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + "images" + values.get("_display_name"));
+      }
+
+      ContentResolver resolver = context.getContentResolver();
+      Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      if (uri == null) {
+         Toast.makeText(context, "创建文件失败", 0).show();
+      } else {
+         try {
+            OutputStream outputStream = resolver.openOutputStream(uri);
+            if (outputStream == null) {
+               // A null stream returns without clearing is_pending and without posting the event.
+               return;
+            }
+
+            try {
+               bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+               Toast.makeText(context, "已保存图片，请到手机相册查看", 0).show();
+            } catch (Throwable e) {
+               try {
+                  throw e;
+               } catch (Throwable rethrown) {
+                  CloseableKt.closeFinally(outputStream, e);
+                  throw rethrown;
+               }
+            }
+
+            // Closed with no cause on success; a write failure closes the stream with the original
+            // error attached.
+            CloseableKt.closeFinally(outputStream, (Throwable)null);
+         } catch (IOException ex) {
+            // After an IOException the row is deleted, but is_pending is still updated and the uri
+            // still posted.
+            resolver.delete(uri, (String)null, (String[])null);
+            Toast.makeText(context, "保存失败: " + ex.getMessage(), 0).show();
+         }
+
+         if (currentVersion >= 29) {
+            values.clear();
+            values.put("is_pending", 0);
+            resolver.update(uri, values, (String)null, (String[])null);
+         }
+
+         BitmapToGalleryEvent.postValue(uri);
+      }
+   }
+
+}

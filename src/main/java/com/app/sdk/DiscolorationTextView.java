@@ -1,0 +1,161 @@
+package com.app.sdk;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.hf.qiaotianca.StyleableArrays;
+
+import java.util.LinkedHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * A custom TextView that allows partly colouring the text
+ * and handle clicks on specific text parts.
+ */
+public final class DiscolorationTextView extends AppCompatTextView {
+    /**
+     * Stays 0 when no attributes are given, which makes readAttributes skip highlighting.
+     */
+    private int highlightColor;
+    private Function0<Unit> userClickCallback = NoOpUserCallback.instance;
+    private Function0<Unit> privateClickCallback = NoOpPrivateCallback.instance;
+    private String userText;
+    private String privateText;
+    private  String text;
+
+    public DiscolorationTextView(Context context, AttributeSet attr) {
+        Intrinsics.checkNotNull(context);
+        super(context, attr);
+        new LinkedHashMap();
+        this.readAttributes(attr);
+
+
+    }
+
+    private void readAttributes(AttributeSet attr) {
+        if (attr != null) {
+            // Indices 0 to 3 below must match the order of the entries in
+            // StyleableArrays.styleableAttrsAlt.
+            TypedArray returnStatement = this.getContext().obtainStyledAttributes(attr, StyleableArrays.styleableAttrsAlt);
+            Intrinsics.checkNotNullExpressionValue(returnStatement, "context.obtainStyledAttr\u2026le.DiscolorationTextView)");
+            TypedArray  typedArray = returnStatement;
+            this.highlightColor = typedArray.getColor(1, -1);
+            this.userText = typedArray.getString(2);
+            this.privateText = typedArray.getString(3);
+            this.text = typedArray.getString(0);
+            typedArray.recycle();
+        }
+
+        // Spans are applied only when there is body text, at least one of the two phrases, and a
+        // non-zero colour.
+        if(!TextUtils.isEmpty(this.text) && (!TextUtils.isEmpty(this.userText) || !TextUtils.isEmpty(this.privateText))) {
+            if (this.highlightColor != 0) {
+                highlightSpans(text, userText, privateText, highlightColor);
+            }
+
+        }
+
+    }
+
+    public final Function0<Unit> getPrivateClickCallback() {
+        return this.privateClickCallback;
+    }
+
+    public final Function0<Unit> getUserClickCallback() {
+        return this.userClickCallback;
+    }
+
+
+    public final boolean isNullOrEmpty(CharSequence chars) {
+        return chars == null || chars.length() == 0;
+    }
+
+    /**
+     * Both phrases must be non-null and occur in text. If one is missing, indexOf gives -1, its
+     * end becomes length minus 1, and setSpan throws on the negative start.
+     */
+    public final void highlightSpans(String text, String user, String priv, int color) {
+
+
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        Intrinsics.checkNotNull(text);
+        Intrinsics.checkNotNull(user);
+        // End is the first match start plus the phrase length, e.g. "Agree Terms" with "Terms"
+        // gives 6 + 5 = 11. Only the first occurrence is spanned.
+        int userEnd = StringsKt.indexOf$default(text, user, 0, false, 6, null) + user.length();
+        Intrinsics.checkNotNull(priv);
+        int privateEnd = StringsKt.indexOf$default(text, priv, 0, false, 6, null) + priv.length();
+
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
+        // span.
+        builder.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick( View view) {
+                Intrinsics.checkNotNullParameter(view, "view");
+                    DiscolorationTextView.this.getUserClickCallback().invoke();
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                Intrinsics.checkNotNullParameter(ds, "ds");
+                // Uses the theme link colour without underline. The ForegroundColorSpan added
+                // later draws over it with the custom colour.
+                ds.setColor(ds.linkColor);
+                ds.setUnderlineText(false);
+            }
+        }, StringsKt.indexOf$default(text, user, 0, false, 6, null), userEnd, 33);
+        builder.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick( View view) {
+                Intrinsics.checkNotNullParameter(view, "view");
+                DiscolorationTextView.this.getPrivateClickCallback().invoke();
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                Intrinsics.checkNotNullParameter(ds, "ds");
+                ds.setColor(ds.linkColor);
+                ds.setUnderlineText(false);
+            }
+        }, StringsKt.indexOf$default(text, priv, 0, false, 6, null), privateEnd, 33);
+        // Without this movement method the ClickableSpans never receive taps.
+        this.setMovementMethod(LinkMovementMethod.getInstance());
+        if (!this.isNullOrEmpty(user)) {
+            builder.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf$default(text, user, 0, false, 6, null), userEnd, 33);
+        }
+
+        if (!this.isNullOrEmpty(priv)) {
+            builder.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf$default(text, priv, 0, false, 6, null), privateEnd, 33);
+        }
+
+        // StyleSpan 1 is Typeface.BOLD.
+        builder.setSpan(new StyleSpan(1), StringsKt.indexOf$default(text, user, 0, false, 6, null), userEnd, 33);
+        builder.setSpan(new StyleSpan(1), StringsKt.indexOf$default(text, priv, 0, false, 6, null), privateEnd, 33);
+        setText(builder);
+    }
+
+    public final void setPrivateClickCallback( Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "<set-?>");
+        this.privateClickCallback = callback;
+    }
+
+    public final void setUserClickCallback( Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "<set-?>");
+        this.userClickCallback = callback;
+    }
+}

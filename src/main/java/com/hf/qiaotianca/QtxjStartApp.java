@@ -1,0 +1,34 @@
+package com.hf.qiaotianca;
+
+import android.app.Application;
+
+import com.app.navigation.ui.utils.BaseApplication;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class QtxjStartApp extends BaseApplication {
+    public static final Companion companion = new Companion(null);
+    /**
+     * Set in onCreate after super.onCreate, so it is null until the application has been created.
+     */
+    public static Application app;
+    
+    @Override
+    public void onCreate(){
+        super.onCreate();
+        companion.setApplication(this);
+    }
+
+    public static final class Companion {
+        private Companion(){}
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void setApplication(Application application){
+            QtxjStartApp.app = application;
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.hf.qiaotianca.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root; rootView is never assigned here, so getRoot returns null.
+ */
+public final class QtxjDialogPermissionsTipsBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,27 @@
+package com.hf.qiaotianca.utils.net.utils;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.hf.qiaotianca.R;
+
+public final class ImageLoaderKt {
+
+    // Falls back to the default image background when bit 2 of the mask is set.
+    public static void loadImageWithDefault(ImageView imageView, Object obj, int resId, int defaultsMask, Object marker) {
+        loadImage(imageView, obj, (defaultsMask & 2) != 0 ? R.drawable.default_image_background : resId);
+    }
+
+    public static final void loadImage(ImageView imageView, Object obj, @DrawableRes int resId) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(obj);
+        // The same resource serves as both options set by resId, so loading and failure show one
+        // image.
+        requestBuilder.apply(new RequestOptions().qtxjeI8J2().qtxjX5fRT(resId).qtxj6DloE(resId));
+        requestBuilder.into(imageView);
+    }
+}

@@ -1,0 +1,52 @@
+package com.veltalin.layeredimageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewParent;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class BaseMagicImageView extends AppCompatImageView {
+    public BaseMagicImageView(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(context);
+    }
+
+    public BaseMagicImageView(Context context,  AttributeSet attrs) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
+        super(context, attrs);
+    }
+
+    /**
+     * Walks up the parents until it finds a LayeredImageViewContainer. If there is none, getParent
+     * eventually returns null and the next step throws NullPointerException.
+     */
+    public final LayeredImageViewContainer getAllowsForDragFrameLayout$LibLayeredImageView_release() {
+        ViewParent parent;
+        for(parent = this.getParent(); !(parent instanceof LayeredImageViewContainer); parent = parent.getParent()) {
+        }
+
+        return (LayeredImageViewContainer)parent;
+    }
+
+    @Override
+    public boolean onTouchEvent( MotionEvent event) {
+
+        Intrinsics.checkNotNullParameter(event, "event");
+        // Action 0 is ACTION_DOWN. The first view touched claims the middle layer's capture slot,
+        // and later views do not replace it while it is set.
+        if (event.getActionMasked() == 0) {
+            LayeredImageViewContainer container = this.getAllowsForDragFrameLayout$LibLayeredImageView_release();
+            if (container.getMMiddleLayer$LibLayeredImageView_release().getMCaptureView() == null) {
+                container.getMMiddleLayer$LibLayeredImageView_release().setMCaptureView(this);
+            }
+        }
+
+        // Non-clickable views still claim capture but report the touch as unhandled.
+        return this.isClickable() ? super.onTouchEvent(event) : false;
+    }
+}

@@ -1,0 +1,60 @@
+package com.veltalin.layeredimageview;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashSet;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TouchGeometryKt {
+    /**
+     * Returns the angle in degrees turned from p1 to p2 around pCenter, with positive in the
+     * direction of the screen's y axis.
+     */
+    public static final float angleDelta(PointF p1, PointF p2, PointF pCenter) {
+        Intrinsics.checkNotNullParameter(p1, "pt0");
+        Intrinsics.checkNotNullParameter(p2, "pt1");
+        Intrinsics.checkNotNullParameter(pCenter, "pt2");
+        return angleBetweenPoints(p1.x, p1.y, p2.x, p2.y, pCenter.x, pCenter.y);
+    }
+
+    private static final float angleBetweenPoints(float x1, float y1, float x2, float y2, float centerX, float centerY) {
+        float angle1 = (float) Math.atan2(y1 - centerY, x1 - centerX);
+        float angle2 = (float) Math.atan2(y2 - centerY, x2 - centerX);
+        float angle0 = (float) Math.toDegrees(angle2 - angle1);
+        // Java % keeps the sign, so the result lies between -360 and 360 exclusive; a turn across
+        // the atan2 seam, for example from 179° to -179°, gives -358 and not 2.
+        return angle0 % (360);
+    }
+
+    /**
+     * Searches children from the top of the stack downward, converting the point into each child's
+     * coordinates. It returns the first leaf whose exact class is in onlyClz, so subclasses do not
+     * match, or null if none.
+     */
+    public static final View findTouchedView(View mTargetView, int x, int y, HashSet<Class<?>> onlyClz) {
+        Intrinsics.checkNotNullParameter(mTargetView, "<this>");
+        Intrinsics.checkNotNullParameter(onlyClz, "onlyClz");
+        if(mTargetView instanceof ViewGroup) {
+            int count = ((ViewGroup) mTargetView).getChildCount();
+            for(int i = count - 1; i >= 0; i--) {
+                View child = ((ViewGroup) mTargetView).getChildAt(i);
+                Rect rect = new Rect();
+                child.getHitRect(rect);
+                var localPoint1 = new PointF((float) x, (float) y);
+                if(rect.contains((int) localPoint1.x, (int) localPoint1.y)) {
+                    View viewTarget = findTouchedView(child, x - rect.left, y - rect.top, onlyClz);
+                    if(viewTarget != null) {
+                        return viewTarget;
+                    }
+                }
+            }
+        } else if(onlyClz.contains(mTargetView.getClass())) {
+            return mTargetView;
+        }
+        return null;
+    }
+}
