@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.navigation.ui.utils.BaseActivity;
+import com.app.navigation.ui.utils.BaseApplication;
 import com.app.navigation.ui.utils.AgreementChecker;
 import com.app.navigation.ui.utils.CrashLogger;
 import com.app.navigation.ui.utils.ResourceUtils;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
 import app.ui.loading.LoadingHelper;
 import app.ui.loading.LoadingOverlay;
 import app.ui.agreement.AgreementUrls;
-import com.app.core.ui.widget.privacy.PrivacyCallback;
+import app.privacy.agreement.PolicyCallback;
 import app.privacy.agreement.PrivacyDialogManager;
 import app.privacy.agreement.PrivacyPolicy;
 
@@ -88,7 +89,7 @@ public final class QtxjSplashAct extends BaseActivity {
      */
     private final void showUserAgreementDialog() {
         final QtxjSplashAct splash = this;
-        PrivacyPolicy.Companion.setCallback(new PrivacyCallback() {
+        PrivacyPolicy.Companion.setPrivacyPolicyCallback(new PolicyCallback() {
             // Scenes are kept once each; recording "c_1" twice still leaves one entry.
             private List<String> scenes = new ArrayList();
 
@@ -116,7 +117,7 @@ public final class QtxjSplashAct extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onPrivacyPolicyClick() {
                 recordScene("c_2");
                 ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", AgreementUrls.INSTANCE.getSecretUrl()).navigation();
             }
@@ -139,7 +140,7 @@ public final class QtxjSplashAct extends BaseActivity {
 
         DiscolorationTextView discolorationTextView = (DiscolorationTextView) dialogView.findViewById(ResourceUtils.getIdRes(getBaseContext(), "tv_private_content"));
         // Both bracketed titles inside the welcome text are drawn in the highlight colour.
-        discolorationTextView.highlightSpans("欢迎来到" + getString(ResourceUtils.getStringRes(BaseActivity.Companion.getApplication(), "app_name")) + "！" + getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
+        discolorationTextView.highlightSpans("欢迎来到" + getString(ResourceUtils.getStringRes(BaseApplication.Companion.getApp2(), "app_name")) + "！" + getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
 
         PrivacyDialogManager.Companion companionInstance = PrivacyDialogManager.Companion;
         companionInstance.setCancelable(true);

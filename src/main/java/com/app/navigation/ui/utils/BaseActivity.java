@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
 public class BaseActivity extends AppCompatActivity {
 
     public static final ActivityHolder holder = new ActivityHolder();
-    private static final Registry<BaseActivity> activityRegistry = new Registry<>();
+    private static final WeakLazy<BaseActivity> activityRegistry = new WeakLazy<>();
     private static final WeakLazy<BaseActivity> contextRegistry = new WeakLazy<>();
 
     /**
@@ -26,6 +26,10 @@ public class BaseActivity extends AppCompatActivity {
     public ImmersionBar immersionBar;
     private int backStackCount;
     private final FragmentRouter fragmentStack = FragmentRouter.INSTANCE;
+
+    public static BaseActivity currentActivity() {
+        return holder.getActivity();
+    }
 
     public final FragmentRouter getFragmentStack() {
         return fragmentStack;

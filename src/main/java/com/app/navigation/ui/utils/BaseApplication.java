@@ -111,14 +111,14 @@ public class BaseApplication extends Application {
      * Holds the Application for AppHolder's app property; created in the static block, before
      * attachBaseContext stores anything.
      */
-    private static final PropertyDelegate<Application> appRef;
+    private static final WeakLazy<Application> appRef;
     
-    public static PropertyDelegate<Application> getAppRef() {
+    public static WeakLazy<Application> getAppRef() {
         return appRef;
     }
 
     static{
-        appRef = new PropertyDelegate<>();
+        appRef = new WeakLazy<>();
     }
     
     public static void runMainLooper() {
@@ -162,7 +162,7 @@ public class BaseApplication extends Application {
 // 安装闪退 日志捕获
         installCrashHandlers();
         
-        qtxjRa6.qtxjv9l.qtxjv9l.qtxjv9l.qtxj0tn.qtxjxcHA.qtxjiQTBE(Companion.getApp2());
+        com.alibaba.android.arouter.launcher.ARouter.init(Companion.getApp2());
     }
 
     /**

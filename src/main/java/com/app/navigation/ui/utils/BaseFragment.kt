@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
 import app.core.core.core.event.FragmentRegistry
 
 abstract class BaseFragment : Fragment() {
@@ -53,9 +54,10 @@ abstract class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (context as? BaseActivity)?.fragmentRouter?.let {
+        (context as? BaseActivity)?.fragmentStack?.let {
             router = it
         }
+        ARouter.getInstance().inject(this)
         FragmentRegistry.getDefault().register(this)
 
         resetVisibilityState()
@@ -171,7 +173,7 @@ abstract class BaseFragment : Fragment() {
      * 隐藏软键盘
      */
     protected open fun hideKeyboard() {
-        ContextCompat.getSystemService(BaseApplication.appRef, InputMethodManager::class.java).let { imm ->
+        ContextCompat.getSystemService(BaseApplication.Companion.app2!!, InputMethodManager::class.java).let { imm ->
             imm?.hideSoftInputFromWindow(view?.windowToken, 0)
         }
     }

@@ -41,7 +41,7 @@ object FragmentRouter {
         params: Map<String, Any> = mapOf(),
         replacePath: String = ""
     ) {
-        CrashLogger.log("replace path = $path")
+        CrashLogger.INSTANCE.log("replace path = $path")
         val activity = getActivity() ?: return
         val fragment = createFragment(path, params) ?: return
         // 回退栈为空, 直接执行替换
@@ -78,7 +78,7 @@ object FragmentRouter {
         addToBackStack: Boolean = true,
         updateLocation: Boolean = true
     ) {
-        CrashLogger.log("push path = $path")
+        CrashLogger.INSTANCE.log("push path = $path")
         val activity = getActivity() ?: return
         // 500毫秒内重复调用不执行
         if (abs(System.currentTimeMillis() - lastPushTime) < 500) return
@@ -105,7 +105,7 @@ object FragmentRouter {
         if (updateLocation) {
             setCurrentLocation(path)
         }
-        CrashLogger.log("跳转页面 push currentLocation =$currentLocation,path=$path")
+        CrashLogger.INSTANCE.log("跳转页面 push currentLocation =$currentLocation,path=$path")
     }
 
     private fun applyAnimation(
@@ -195,12 +195,12 @@ object FragmentRouter {
      * @param popFlags 参考FragmentManager
      */
     fun forward(path: String?, popFlags: Int) {
-        CrashLogger.log("forward path = $path")
+        CrashLogger.INSTANCE.log("forward path = $path")
         // The exception is only created to capture the caller's stack for the log; it is never
         // thrown.
         val exception = RuntimeException()
         exception.fillInStackTrace() // 记录当前调用的详细栈信息
-        CrashLogger.logException(exception, "forward path")
+        CrashLogger.INSTANCE.logException(exception, "forward path")
         val activity =getActivity() ?: return
         var result = Pair(path, popFlags)
         // If the path is absent and the stack is empty, the original path and flags are passed
@@ -244,7 +244,7 @@ object FragmentRouter {
      *  路由转化
      */
     fun parseUri(uri: String): Map<String, Any> {
-        CrashLogger.log("uri=$uri")
+        CrashLogger.INSTANCE.log("uri=$uri")
         val map = linkedMapOf<String, Any>()
         // Everything after the first "?" is the query; with no "?", indexOf gives -1, so the whole
         // string is taken as the query.
@@ -286,7 +286,7 @@ object FragmentRouter {
                 }
             }
         }
-        CrashLogger.log("map=$map")
+        CrashLogger.INSTANCE.log("map=$map")
         return map
     }
 

@@ -1,0 +1,5 @@
+package com.app.navigation.ui.utils;
+
+public enum TransitionType {
+    NONE, OPEN, CLOSE, FADE, DEFAULT
+}

@@ -1,0 +1,72 @@
+package com.hf.qiaotianca.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.Warehouse;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.navigation.ui.utils.FragmentRouter;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs each test against the app as it starts: waits for the router the application initialises
+ * on its own thread, and resets the router's static state afterwards, since one JVM hosts every
+ * test's application.
+ */
+public abstract class AppTest {
+    @Before
+    public void waitForRouter() throws Exception {
+        waitUntil(() -> getStatic("com.alibaba.android.arouter.launcher._ARouter", "interceptorService") != null);
+        FragmentRouter.INSTANCE.setLastPushTime(0);
+    }
+
+    @After
+    public void resetRouter() throws Exception {
+        setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "interceptorService", null);
+        Warehouse.clear();
+    }
+
+    /** Runs the main looper (and its clock) forward. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper while background work (network, Glide, router) goes on, up to 20 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Object getStatic(String cls, String name) {
+        try {
+            Field f = Class.forName(cls).getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void setStatic(String cls, String name, Object value) throws Exception {
+        Field f = Class.forName(cls).getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

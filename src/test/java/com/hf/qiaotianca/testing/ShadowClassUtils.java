@@ -1,0 +1,36 @@
+package com.hf.qiaotianca.testing;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.utils.ClassUtils;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The host has no dex for ARouter to scan for its route tables: list them from the class path.
+ */
+@Implements(ClassUtils.class)
+public class ShadowClassUtils {
+    @Implementation
+    public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
+        Set<String> names = new HashSet<>();
+        Enumeration<URL> dirs = ShadowClassUtils.class.getClassLoader().getResources(packageName.replace('.', '/'));
+        while (dirs.hasMoreElements()) {
+            URL url = dirs.nextElement();
+            File[] files = "file".equals(url.getProtocol()) ? new File(url.toURI()).listFiles() : null;
+            for (File file : files == null ? new File[0] : files) {
+                if (file.getName().endsWith(".class")) {
+                    names.add(packageName + "." + file.getName().replace(".class", ""));
+                }
+            }
+        }
+        return names;
+    }
+}
