@@ -59,7 +59,7 @@ public final class QtxjPolicyWebFgm extends BaseFragment {
 
     private static final void handleNavigationClick(QtxjPolicyWebFgm fragment, View it) {
         // Closes through the fragment router rather than finishing the host activity.
-        fragment.getRouter().back();
+        fragment.getRouter().goBack();
     }
 
     @Override

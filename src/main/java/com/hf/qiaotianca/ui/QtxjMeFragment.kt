@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.navigation.ui.utils.BaseFragment
-import com.app.navigation.ui.utils.ResourceHelper
+import com.app.navigation.ui.utils.ResourceUtils
 import com.hf.qiaotianca.databinding.QtxjFragmentMeBinding
 import app.ui.agreement.AgreementUrls
 
@@ -46,8 +46,8 @@ class QtxjMeFragment: BaseFragment() {
 
     private fun setupViews() {
         // 标题
-        binding.txtUsername.text = context?.getText(ResourceHelper.getResourceId(activity, "app_name"))
-        binding.invitationCode.text = context?.getText(ResourceHelper.getResourceId(activity, "splash_logo_txt"))
+        binding.txtUsername.text = context?.getText(ResourceUtils.getStringRes(activity, "app_name"))
+        binding.invitationCode.text = context?.getText(ResourceUtils.getStringRes(activity, "splash_logo_txt"))
 
         // 邮箱
         binding.hwMineLineUs.setOnClickListener { copyQqNumber() }
