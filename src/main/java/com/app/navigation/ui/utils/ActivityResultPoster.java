@@ -2,7 +2,7 @@ package com.app.navigation.ui.utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qtxjRa6.qtxjJhZ.qtxjv9l.qtxjxcHA;
+import common.bus.live.EventBus;
 
 public final class ActivityResultPoster {
    public static final ActivityResultPoster INSTANCE = new ActivityResultPoster();
@@ -11,11 +11,11 @@ public final class ActivityResultPoster {
    }
 
    /**
-    * Hands the value to qtxjxcHA under the key "ActivityResultPoster", the simple class name.
+    * Hands the value to EventBus under the key "ActivityResultPoster", the simple class name.
     */
    public final void post( ActivityResult value) {
       Intrinsics.checkNotNullParameter(value, "value");
-      qtxjxcHA.qtxjBecxR(INSTANCE.getClass().getSimpleName(), ActivityResult.class).qtxjzgShL(value);
+      EventBus.getChannel(INSTANCE.getClass().getSimpleName(), ActivityResult.class).post(value);
    }
 
 }
