@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.app.navigation.ui.utils.AgreementChecker;
 import com.app.navigation.ui.utils.ClickTracker;
 
 import kotlin.Unit;
@@ -50,7 +51,7 @@ public final class PrivacyExitDialog extends Dialog {
      * A tap on the content area reports onCancel but leaves the dialog open.
      */
     private static final void onContentClick( View it) {
-        PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onCancel();
         }
@@ -67,7 +68,7 @@ public final class PrivacyExitDialog extends Dialog {
     private static final void onDisagreeClick(PrivacyExitDialog dialog, View it) {
         boolean canDismiss;
         if (dialog.needCheck) {
-            PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+            PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
             boolean allowed;
             if (callback != null) {
                 allowed = callback.isAgreeAllowed();
@@ -100,7 +101,7 @@ public final class PrivacyExitDialog extends Dialog {
         }
 
         dialog.dismiss();
-        PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onAgreeResult(canDismiss);
         }
@@ -114,8 +115,9 @@ public final class PrivacyExitDialog extends Dialog {
     private static final void onAgreeClick(PrivacyExitDialog dialog, View it) {
         dialog.dismissAction.invoke();
         dialog.dismiss();
+        AgreementChecker.INSTANCE.setAgreed();
         ClickTracker.INSTANCE.trackDefault();
-        PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onShow();
         }

@@ -17,7 +17,7 @@ public final class PrivacyPolicy {
          * click or dismissal fires; registering a new one affects dialogs already open.
          */
         public final void setPrivacyPolicyCallback( PolicyCallback privacyPolicyCallback) {
-            PrivacyDialogManager.companionInstance.registerPolicyCallback(privacyPolicyCallback);
+            PrivacyDialogManager.Companion.registerPolicyCallback(privacyPolicyCallback);
         }
 
         private Companion() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.app.navigation.ui.utils.AgreementChecker;
 import com.app.navigation.ui.utils.ClickTracker;
 import com.app.navigation.ui.utils.CrashLogger;
 
@@ -58,10 +59,10 @@ public final class PrivacyPolicyDialog extends Dialog{
         CrashLogger.INSTANCE.log("dialog dismiss：" + dialog.policyType);
         // Default-click tracking on dismiss only applies when the dialog was opened in the
         // touch-cancel mode.
-        if (dialog.policyType == PrivacyDialogManager.companionInstance.getTouchCancelMode()) {
+        if (dialog.policyType == PrivacyDialogManager.Companion.getTouchCancelMode()) {
             ClickTracker.INSTANCE.trackDefault();
         }
-        final PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        final PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onDismiss();
         }
@@ -70,7 +71,7 @@ public final class PrivacyPolicyDialog extends Dialog{
 
     private static final void onUserTextClick( View it) {
         ClickTracker.INSTANCE.trackUserText(true);
-        PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onUserAgreementClick();
         }
@@ -82,7 +83,7 @@ public final class PrivacyPolicyDialog extends Dialog{
      * tap does nothing.
      */
     private static final void onCloseClick( PrivacyPolicyDialog dialog, View it) {
-        if (dialog.policyType == PrivacyDialogManager.companionInstance.getTouchCancelMode()) {
+        if (dialog.policyType == PrivacyDialogManager.Companion.getTouchCancelMode()) {
             dialog.dismiss();
         }
 
@@ -105,12 +106,13 @@ public final class PrivacyPolicyDialog extends Dialog{
      */
     private static final void onAgreeClick( PrivacyPolicyDialog dialog, View it) {
         dialog.dismiss();
+        AgreementChecker.INSTANCE.setAgreed();
         CrashLogger.INSTANCE.log("Agree policy：" + dialog.policyType);
-        if (dialog.policyType == PrivacyDialogManager.companionInstance.getDefaultMode()) {
+        if (dialog.policyType == PrivacyDialogManager.Companion.getDefaultMode()) {
             ClickTracker.INSTANCE.trackDefault();
 
         }
-        PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onShow();
         }
@@ -119,7 +121,7 @@ public final class PrivacyPolicyDialog extends Dialog{
 
     private static final void onPrivateTextClick( View it) {
         ClickTracker.INSTANCE.trackPrivateText(true);
-        PolicyCallback callback = PrivacyDialogManager.companionInstance.getPolicyCallback();
+        PolicyCallback callback = PrivacyDialogManager.Companion.getPolicyCallback();
         if (callback != null) {
             callback.onPrivacyPolicyClick();
         }

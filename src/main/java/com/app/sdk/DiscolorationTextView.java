@@ -21,7 +21,6 @@ import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * A custom TextView that allows partly colouring the text
@@ -39,8 +38,8 @@ public final class DiscolorationTextView extends AppCompatTextView {
     private  String text;
 
     public DiscolorationTextView(Context context, AttributeSet attr) {
-        Intrinsics.checkNotNull(context);
         super(context, attr);
+        Intrinsics.checkNotNull(context);
         new LinkedHashMap();
         this.readAttributes(attr);
 
@@ -97,9 +96,9 @@ public final class DiscolorationTextView extends AppCompatTextView {
         Intrinsics.checkNotNull(user);
         // End is the first match start plus the phrase length, e.g. "Agree Terms" with "Terms"
         // gives 6 + 5 = 11. Only the first occurrence is spanned.
-        int userEnd = StringsKt.indexOf$default(text, user, 0, false, 6, null) + user.length();
+        int userEnd = text.indexOf(user) + user.length();
         Intrinsics.checkNotNull(priv);
-        int privateEnd = StringsKt.indexOf$default(text, priv, 0, false, 6, null) + priv.length();
+        int privateEnd = text.indexOf(priv) + priv.length();
 
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
         // span.
@@ -118,7 +117,7 @@ public final class DiscolorationTextView extends AppCompatTextView {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, StringsKt.indexOf$default(text, user, 0, false, 6, null), userEnd, 33);
+        }, text.indexOf(user), userEnd, 33);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick( View view) {
@@ -132,20 +131,20 @@ public final class DiscolorationTextView extends AppCompatTextView {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, StringsKt.indexOf$default(text, priv, 0, false, 6, null), privateEnd, 33);
+        }, text.indexOf(priv), privateEnd, 33);
         // Without this movement method the ClickableSpans never receive taps.
         this.setMovementMethod(LinkMovementMethod.getInstance());
         if (!this.isNullOrEmpty(user)) {
-            builder.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf$default(text, user, 0, false, 6, null), userEnd, 33);
+            builder.setSpan(new ForegroundColorSpan(color), text.indexOf(user), userEnd, 33);
         }
 
         if (!this.isNullOrEmpty(priv)) {
-            builder.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf$default(text, priv, 0, false, 6, null), privateEnd, 33);
+            builder.setSpan(new ForegroundColorSpan(color), text.indexOf(priv), privateEnd, 33);
         }
 
         // StyleSpan 1 is Typeface.BOLD.
-        builder.setSpan(new StyleSpan(1), StringsKt.indexOf$default(text, user, 0, false, 6, null), userEnd, 33);
-        builder.setSpan(new StyleSpan(1), StringsKt.indexOf$default(text, priv, 0, false, 6, null), privateEnd, 33);
+        builder.setSpan(new StyleSpan(1), text.indexOf(user), userEnd, 33);
+        builder.setSpan(new StyleSpan(1), text.indexOf(priv), privateEnd, 33);
         setText(builder);
     }
 

@@ -23,9 +23,9 @@ public final class ProgressView extends View {
     private Paint paint;
 
     public ProgressView( Context context, AttributeSet attrs) {
+        super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-        super(context, attrs);
         new LinkedHashMap();
         this.initPaint();
     }

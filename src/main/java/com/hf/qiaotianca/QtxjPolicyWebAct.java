@@ -103,7 +103,7 @@ public final class QtxjPolicyWebAct extends AppCompatActivity {
         // Injection must come before setupWebView, which reads targetUrl.
         ARouter.getInstance().inject(this);
         setContentView(R.layout.fragment_secrets);
-        StatusBarUtils.instance.enableLightStatusBar(this);
+        StatusBarUtils.INSTANCE.enableLightStatusBar(this);
         setupWebView();
     }
 
