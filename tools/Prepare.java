@@ -50,6 +50,13 @@ public class Prepare {
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
             if (m.find()) packages.add(m.group(1));
         }
+        // Robolectric's own AAR dependencies (androidx.test) go on the test class path
+        File[] testAars = target.resolve("test-aars").toFile().listFiles((d, n) -> n.endsWith(".aar"));
+        for (File aar : testAars == null ? new File[0] : testAars) {
+            Path dir = target.resolve("test-aar").resolve(aar.getName().replace(".aar", ""));
+            unzip(aar.toPath(), dir);
+            if (Files.exists(dir.resolve("classes.jar"))) unzip(dir.resolve("classes.jar"), target.resolve("test-classes"));
+        }
         Path gen = target.resolve("generated-sources/r");
         Files.createDirectories(gen);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
