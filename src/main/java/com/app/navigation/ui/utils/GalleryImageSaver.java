@@ -41,9 +41,7 @@ public final class GalleryImageSaver {
          values.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "images");
          values.put("is_pending", 1);
       } else {
-         // Before API 29 no separator goes between "images" and the file name, so the path ends in
-         // e.g. "imagesImage_1700000000000.jpg".
-         values.put("_data", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + "images" + values.get("_display_name"));
+         values.put("_data", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + "images" + File.separator + values.get("_display_name"));
       }
 
       ContentResolver resolver = context.getContentResolver();

@@ -58,7 +58,7 @@ public class PortraitSegmenter {
      * Built once when the class loads, after the repository has removed its trailing slash, so the
      * two parts join with exactly one "/".
      */
-    private static final String segmentPath = TemplateRepository.baseUrl + PathTransformer.instance.transformPath("/video/camera2/SegmentPortraitPic");
+    private static final String segmentPath = TemplateRepository.baseUrl + PathTransformer.INSTANCE.transformPath("/video/camera2/SegmentPortraitPic");
 
     static String getSegmentPath() {
         return segmentPath;

@@ -12,6 +12,8 @@ import com.hf.qiaotianca.utils.net.utils.Md5Utils;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 public class SegmentLoader {
 
     private HistoryCache diskCache;
@@ -36,11 +38,8 @@ public class SegmentLoader {
         }
 
         try {
-            byte[] portraitBytes = BitmapUtils.decodeFile(imagePath);
-            String base64Portrait = Base64Utils.encodeBytes(portraitBytes);
-            // The raw bytes are base64-encoded and the result is then passed through
-            // encodeToBase64 before sending.
-            String encodedImage = BitmapUtils.encodeToBase64(base64Portrait);
+            byte[] portraitBytes = FilesKt.readBytes(originPortrait);
+            String encodedImage = Base64Utils.encodeBytes(portraitBytes);
 
             PortraitSegmenter segmenter = new PortraitSegmenter();
             segmenter.segment(encodedImage, new HttpResponse(){

@@ -366,14 +366,14 @@ public class TemplateCatalog extends BaseResponse {
      * level-two categories, and if the current category falls in the first count shuffled ids,
      * count + 1, or subList throws.
      */
-    public TemplateRecommend.TemplatePage recommend(TemplateInfo templateInfo, int count) {
+    public TemplateFacade.TemplatePage recommend(TemplateInfo templateInfo, int count) {
         //如若 templateInfo = null，那么随机取模板
         if (templateInfo == null) {
             // With no template given, one is picked at random; an empty allTemplates makes the
             // bound -1, and randomInt then throws.
             templateInfo = allTemplates.get(randomInt(0, allTemplates.size() - 1));
         }
-        TemplateRecommend.TemplatePage templatePage = new TemplateRecommend.TemplatePage();
+        TemplateFacade.TemplatePage templatePage = new TemplateFacade.TemplatePage();
         //存放小标题
         ArrayList<SubTitleInfo> subTitleInfos1 = new ArrayList<>();
         ArrayList<String> adverts = new ArrayList<>();
