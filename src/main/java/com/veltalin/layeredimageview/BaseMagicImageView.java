@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class BaseMagicImageView extends AppCompatImageView {
     public BaseMagicImageView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public BaseMagicImageView(Context context,  AttributeSet attrs) {
+        super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-        super(context, attrs);
     }
 
     /**
@@ -41,8 +41,8 @@ public class BaseMagicImageView extends AppCompatImageView {
         // and later views do not replace it while it is set.
         if (event.getActionMasked() == 0) {
             LayeredImageViewContainer container = this.getAllowsForDragFrameLayout$LibLayeredImageView_release();
-            if (container.getMMiddleLayer$LibLayeredImageView_release().getMCaptureView() == null) {
-                container.getMMiddleLayer$LibLayeredImageView_release().setMCaptureView(this);
+            if (container.getMMiddleLayer().getMCaptureView() == null) {
+                container.getMMiddleLayer().setMCaptureView(this);
             }
         }
 

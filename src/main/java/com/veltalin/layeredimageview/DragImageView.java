@@ -18,8 +18,8 @@ public final class DragImageView extends BaseMagicImageView {
     }
 
     public DragImageView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Not clickable, so onTouchEvent returns false after capture and the touch goes on to the
         // parent.
         this.setClickable(false);

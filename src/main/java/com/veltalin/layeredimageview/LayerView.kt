@@ -82,7 +82,7 @@ class LayerView(
                 // Capture is taken only on the first down of a gesture and held until ACTION_UP
                 // resets it, so later moves stay routed to the same role even if the finger leaves
                 // it.
-                mCaptureView = mParent.findRoleAt(movePt.x, movePt.y, listOf(ControlImageView :: class.java,DragImageView ::class.java))
+                mCaptureView = mParent.findRoleAt(movePt.x, movePt.y, hashSetOf(ControlImageView :: class.java,DragImageView ::class.java))
             }
         }
         // The controller sees every event, including the down, before touchDownPt is updated

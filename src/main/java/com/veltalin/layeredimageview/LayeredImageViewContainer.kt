@@ -36,18 +36,18 @@ class LayeredImageViewContainer : FrameLayout {
         }
 
     var backgroundBitmap: Bitmap?
-        get() = mBackgroundLayer.backgroundBitmap
+        get() = mBackgroundLayer.getBackgroundBitmap()
         set(value) {
-            mBackgroundLayer.backgroundBitmap = value
+            mBackgroundLayer.setBackgroundBitmap(value)
         }
 
     /**
      * 指定一个前景层
      */
     var foregroundBitmap: Bitmap?
-        get() = mForegroundLayer.backgroundBitmap
+        get() = mForegroundLayer.getBackgroundBitmap()
         set(value) {
-            mForegroundLayer.backgroundBitmap = value
+            mForegroundLayer.setBackgroundBitmap(value)
         }
 
     val roles: Array<ImageView>
@@ -56,7 +56,7 @@ class LayeredImageViewContainer : FrameLayout {
         }.toTypedArray()
 
     internal val mBackgroundLayer: LayerView
-    internal val mMiddleLayer: LayerView
+    val mMiddleLayer: LayerView
     internal val mForegroundLayer: LayerView
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -91,9 +91,9 @@ class LayeredImageViewContainer : FrameLayout {
         val touchX = x.toInt()
         val touchY = y.toInt()
         // Searches in reverse drawing order, foreground first, so the topmost matching view wins.
-        return findTouchedView(mForegroundLayer, touchX, touchY, onlyClz)
-                ?: findTouchedView(mMiddleLayer, touchX, touchY, onlyClz)
-                ?: findTouchedView(mBackgroundLayer, touchX, touchY, onlyClz)
+        return TouchGeometryKt.findTouchedView(mForegroundLayer, touchX, touchY, onlyClz)
+                ?: TouchGeometryKt.findTouchedView(mMiddleLayer, touchX, touchY, onlyClz)
+                ?: TouchGeometryKt.findTouchedView(mBackgroundLayer, touchX, touchY, onlyClz)
     }
 
     /**
@@ -121,7 +121,7 @@ class LayeredImageViewContainer : FrameLayout {
      * @param canMove Boolean 是否可移动
      */
     fun addRole(bitmap: Bitmap, canMove: Boolean): ImageView {
-        return mMiddleLayer.addRole(context, bitmap, canMove)
+        return mMiddleLayer.addScaledDragImage(context, bitmap, canMove)
     }
 
     /**

@@ -271,7 +271,7 @@ public final class RoleController {
     }
     /**
      * Sets the new size from lp, but the growth is measured against the current measured size, and
-     * the view moves left by a third of its growth and up by half of its growth.
+     * the view moves left and up by half of its growth.
      */
     private void scaleView(View root, float scale) {
         ViewGroup.LayoutParams lp = root.getLayoutParams();
@@ -283,8 +283,8 @@ public final class RoleController {
         float growX = newWidth - root.getWidth();
         float growY = newHeight - root.getHeight();
 
-        // With growX = 30 and growY = 20, x goes down by 10 and y goes down by 10.
-        float dx = (float) ((float) (root.getX() - growX / 3));
+        // With growX = 30 and growY = 20, x goes down by 15 and y goes down by 10.
+        float dx = (float) ((float) (root.getX() - growX / 2));
         float dy = (float) ((float) (root.getY()  - growY / 2));
 
         root.setX(dx);
@@ -305,6 +305,7 @@ public final class RoleController {
 
     private final void handleCloseClick(View view) {
                 container.removeRole(imageView);
+        container.getMMiddleLayer().setMCaptureView(null);
     }
 
     /**
@@ -319,6 +320,7 @@ public final class RoleController {
                 ));
 
         imageView.setImageBitmap(imageView.getOriginalBitmap());
+        container.getMMiddleLayer().setMCaptureView(null);
     }
     /**
      * Grows the frame by how far the finger moved since the last event. The angleDelta result is

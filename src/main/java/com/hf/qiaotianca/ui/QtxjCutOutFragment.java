@@ -32,12 +32,14 @@ import com.hf.qiaotianca.utils.net.bean.TemplateDetailInfo;
 import com.hf.qiaotianca.utils.net.bean.TemplateInfo;
 import com.hf.qiaotianca.utils.net.utils.ImageLoaderKt;
 import com.hf.qiaotianca.utils.net.utils.PictureImageLoader;
-import com.hf.qiaotianca.utils.net.utils.StyleIds;
+import com.hf.qiaotianca.utils.net.utils.ImageSaver;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.qtxjNgJD;
-import com.luck.picture.lib.qtxjmwgH;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.app.navigation.ui.utils.BaseFragment;
-import com.app.navigation.ui.utils.FragmentRouter;
+import com.app.navigation.ui.utils.TransitionType;
 import com.veltalin.layeredimageview.LayeredImageViewContainer;
 
 import java.io.File;
@@ -45,12 +47,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import qtxj0tn.qtxj33x1;
-import qtxj0tn.qtxjKhA.qtxj2VtJ;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM;
-import qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk;
-import qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjk9A.qtxjvOHE;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Screen that segments the person out of a chosen photo and composes it over a template's
@@ -160,7 +163,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
             // When the photo file is missing, no cutout starts and the add-person state stays as
             // laid out, but the adapters are still filled below.
             if (file.exists()) {
-                String path = new File(file.toString(), StyleIds.INSTANCE.getPath()).getAbsolutePath();
+                String path = new File(file.toString(), ImageSaver.instance.getPath()).getAbsolutePath();
                 loadCutoutImage(path);
             }
         } else if (Integer.MIN_VALUE == (templateInfo == null ? 0 : templateInfo.getFirstLevelId())) {
@@ -210,8 +213,8 @@ public final class QtxjCutOutFragment extends BaseFragment {
      * the adapters' default selected position of 0.
      */
     private void populateAdapters() {
-        subTitleAdapter.qtxjMUtSU(subInfo.subTitles);
-        subTemplateAdapter.qtxjMUtSU(subInfo.templates);
+        subTitleAdapter.setList(subInfo.subTitles);
+        subTemplateAdapter.setList(subInfo.templates);
         if (subInfo.templates.size() > 0) {
             TemplateInfo templateInfo1 = subInfo.templates.get(0);
             templateDetailInfo = TemplateFacade.getTemplateDetail(templateInfo1);
@@ -266,8 +269,8 @@ public final class QtxjCutOutFragment extends BaseFragment {
             }
         }
 
-        subTemplateAdapter.qtxj3tmIK((adapter, view, position) -> onSubTemplateItemClick(this, adapter, view, position));
-        subTitleAdapter.qtxj3tmIK((adapter, view, position) -> onSubTitleItemClick(this, adapter, view, position));
+        subTemplateAdapter.setOnItemClickListener((adapter, view, position) -> onSubTemplateItemClick(this, adapter, view, position));
+        subTitleAdapter.setOnItemClickListener((adapter, view, position) -> onSubTitleItemClick(this, adapter, view, position));
 
         kingTipsDialog.setOnDismissListener((dialog) -> onTipsDialogDismiss(this, dialog));
     }
@@ -293,22 +296,22 @@ public final class QtxjCutOutFragment extends BaseFragment {
      */
     private void loadTemplateLayers() {
         if (!TextUtils.isEmpty(templateDetailInfo.getBgUrl()) && !TextUtils.isEmpty(templateDetailInfo.getFgUrl())) {
-            qtxj8sPk<Bitmap> foregroundRequest = qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            foregroundRequest.qtxjMs7CD(templateDetailInfo.getFgUrl());
-            foregroundRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> foregroundRequest = Glide.with(requireActivity()).asBitmap();
+            foregroundRequest.load(templateDetailInfo.getFgUrl());
+            foregroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
                 }
             });
 
-            qtxj8sPk<Bitmap> backgroundRequest = qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            backgroundRequest.qtxjMs7CD(templateDetailInfo.getBgUrl());
-            backgroundRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> backgroundRequest = Glide.with(requireActivity()).asBitmap();
+            backgroundRequest.load(templateDetailInfo.getBgUrl());
+            backgroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
@@ -320,11 +323,11 @@ public final class QtxjCutOutFragment extends BaseFragment {
             if (cutoutResultView != null) {
                 cutoutResultView.setBackgroundBitmap(null);
             }
-            qtxj8sPk<Bitmap> foregroundRequest = qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            foregroundRequest.qtxjMs7CD(templateDetailInfo.getFgUrl());
-            foregroundRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> foregroundRequest = Glide.with(requireActivity()).asBitmap();
+            foregroundRequest.load(templateDetailInfo.getFgUrl());
+            foregroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
@@ -335,11 +338,11 @@ public final class QtxjCutOutFragment extends BaseFragment {
                 cutoutResultView.setForegroundBitmap(null);
             }
 
-            qtxj8sPk<Bitmap> backgroundRequest = qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            backgroundRequest.qtxjMs7CD(templateDetailInfo.getBgUrl());
-            backgroundRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> backgroundRequest = Glide.with(requireActivity()).asBitmap();
+            backgroundRequest.load(templateDetailInfo.getBgUrl());
+            backgroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
@@ -355,12 +358,12 @@ public final class QtxjCutOutFragment extends BaseFragment {
      */
     private void saveResult() {
         if (resultBitmap != null && cutoutResultView.getRoles().length > 0) {
-            StyleIds manager = StyleIds.INSTANCE;
+            ImageSaver manager = ImageSaver.instance;
             manager.saveBitmap(cutoutResultView.createSnapshot(1.0f), requireContext());
-            FragmentRouter.push(getRouter(), "/zx_king/save_img", qtxj2VtJ.qtxjL3wfg(
-                    qtxj33x1.qtxjzgShL("fileName", manager.getFileName()),
-                    qtxj33x1.qtxjzgShL("pageSource", 1)
-            ), null, false, false, 28, null);
+            getRouter().push("/zx_king/save_img", MapsKt.mapOf(
+                    TuplesKt.to("fileName", manager.getFileName()),
+                    TuplesKt.to("pageSource", 1)
+            ), TransitionType.DEFAULT, true, true);
         } else {
             Toast.makeText(requireActivity(), "请选择含有人像的图片", Toast.LENGTH_SHORT).show();
         }
@@ -383,9 +386,9 @@ public final class QtxjCutOutFragment extends BaseFragment {
         }
 
         @Override
-        protected void qtxjL3wfg(BaseViewHolder helper, SubTitleInfo item) {
-            TextView textView = helper.qtxjzgShL(R.id.tv_sub_title);
-            helper.qtxjeI8J2(R.id.tv_sub_title, item.getSubTitle());
+        protected void convert(BaseViewHolder helper, SubTitleInfo item) {
+            TextView textView = helper.getView(R.id.tv_sub_title);
+            helper.setText(R.id.tv_sub_title, item.getSubTitle());
             if (helper.getAdapterPosition() == selectedPosition) {
                 textView.setSelected(true);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -413,11 +416,11 @@ public final class QtxjCutOutFragment extends BaseFragment {
         }
 
         @Override
-        protected void qtxjL3wfg(BaseViewHolder helper, TemplateInfo item) {
-            ImageView imageView = helper.qtxjzgShL(R.id.img_cutout_template);
+        protected void convert(BaseViewHolder helper, TemplateInfo item) {
+            ImageView imageView = helper.getView(R.id.img_cutout_template);
 
-            ImageLoaderKt.loadImageDefault(imageView, item.getResultUrl(), 0, 2, null);
-            helper.qtxjzgShL(R.id.bg_select).setVisibility(helper.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
+            ImageLoaderKt.loadImageWithDefault(imageView, item.getResultUrl(), 0, 2, null);
+            helper.getView(R.id.bg_select).setVisibility(helper.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -425,10 +428,10 @@ public final class QtxjCutOutFragment extends BaseFragment {
      * Uses the compressed path of the first picked item. An empty result is ignored, and
      * cancelling leaves the screen unchanged.
      */
-    private final class PictureSelectCallback implements com.luck.picture.lib.qtxjEWp.qtxjPZnr<LocalMedia> {
+    private final class PictureSelectCallback implements OnResultCallbackListener<LocalMedia> {
         @Override
         @SuppressLint("LogNotTimber")
-        public void qtxjzgShL(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             if (result.size() > 0) {
                 String path = result.get(0).getCompressPath();
 
@@ -622,13 +625,13 @@ public final class QtxjCutOutFragment extends BaseFragment {
     }
 
     private void openPictureSelector() {
-        qtxjNgJD selector = qtxjmwgH.qtxjzgShL(this).qtxjL3wfg(com.luck.picture.lib.qtxjWOv.qtxjxcHA.qtxjgEbL6());
-        selector.qtxjBecxR(PictureImageLoader.getInstance());
-        selector.qtxjvdzGI(1);
-        selector.qtxjiQTBE(false);
-        selector.qtxjL3wfg(true);
-        selector.qtxjeI8J2(true);
+        PictureSelectionModel selector = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+        selector.imageEngine(PictureImageLoader.getInstance());
+        selector.selectionMode(1);
+        selector.isCamera(false);
+        selector.isCompress(true);
+        selector.isSingleDirectReturn(true);
 
-        selector.qtxjzgShL(new QtxjCutOutFragment.PictureSelectCallback());
+        selector.forResult(new QtxjCutOutFragment.PictureSelectCallback());
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hf.qiaotianca.R;
-import com.hf.qiaotianca.data.template.local.TemplateRepository;
+import com.hf.qiaotianca.template.cache.TemplateRepository;
 import com.hf.qiaotianca.utils.net.bean.TemplateInfo;
 import com.hf.qiaotianca.utils.net.utils.ImageLoaderKt;
 import com.hf.qiaotianca.utils.net.utils.PictureImageLoader;
@@ -34,6 +34,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.app.navigation.ui.utils.BaseFragment;
 import com.app.navigation.ui.utils.DisplayUtils;
 import com.app.navigation.ui.utils.FragmentRouter;
+import com.app.navigation.ui.utils.TransitionType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public final class QtxjSavePictureFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cached views point at the old view tree and are dropped together with it.
-        clearViewCache();
+        clearViews();
     }
 
     @Override
@@ -95,7 +96,7 @@ public final class QtxjSavePictureFragment extends BaseFragment {
         }
 
         // Tapping a template stores it and then opens the picker for the photo to combine with it.
-        templateAdapter.qtxj3tmIK((adapter, view, position) -> {
+        templateAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectedTemplate = templateAdapter.getItem(position);
             openPictureSelector();
         });
@@ -151,18 +152,18 @@ public final class QtxjSavePictureFragment extends BaseFragment {
         ArrayList<TemplateInfo> datas = TemplateRepository.getTemplates(null,
                 10,
                 true);
-        templateAdapter.qtxjMUtSU(datas);
+        templateAdapter.setList(datas);
     }
 
     private void openPictureSelector() {
         final PictureSelectionModel selectionModel = PictureSelector.create(this)
-                .qtxjL3wfg(PictureMimeType.qtxjgEbL6());
-        selectionModel.qtxjBecxR(PictureImageLoader.getInstance());
+                .openGallery(PictureMimeType.ofImage());
+        selectionModel.imageEngine(PictureImageLoader.getInstance());
         // One picture at most, so the result handler only reads the first entry.
-        selectionModel.qtxjvdzGI(1);
-        selectionModel.qtxjiQTBE(false);
-        selectionModel.qtxjeI8J2(true);
-        selectionModel.qtxjL3wfg(true);
+        selectionModel.selectionMode(1);
+        selectionModel.isCamera(false);
+        selectionModel.isSingleDirectReturn(true);
+        selectionModel.isCompress(true);
         selectionModel.forResult(new MediaResultListener());
     }
 
@@ -187,14 +188,13 @@ public final class QtxjSavePictureFragment extends BaseFragment {
                 // result arrives only after a template was chosen; requireNonNull fails fast if
                 // that order is broken.
                 final TemplateInfo templateInfo = Objects.requireNonNull(selectedTemplate);
-                // 28 is the bit mask of the trailing arguments that keep their default values
-                FragmentRouter.push(router, "/zx_king/cutout_img",
-                        MapsKt.qtxjL3wfg(TuplesKt.to("templateInfo",
+                router.push("/zx_king/cutout_img",
+                        MapsKt.mapOf(TuplesKt.to("templateInfo",
                                         templateInfo),
                                 TuplesKt.to("imgLocalPath",
                                         clipPath),
                                 TuplesKt.to("pageSource", 4)),
-                        null, false, false, 28, null);
+                        TransitionType.DEFAULT, true, true);
             }
         }
 
@@ -204,7 +204,7 @@ public final class QtxjSavePictureFragment extends BaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 
@@ -220,13 +220,13 @@ public final class QtxjSavePictureFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, TemplateInfo item) {
-            final ImageView ivTemplate = helper.qtxjzgShL(R.id.img_template);
-            final CardView cardView = helper.qtxjzgShL(R.id.card_view);
+            final ImageView ivTemplate = helper.getView(R.id.img_template);
+            final CardView cardView = helper.getView(R.id.card_view);
             // The card is hidden for every row, so only the template image and title show.
             cardView.setVisibility(View.GONE);
 
             // 2 is the bit mask of the argument that keeps its default value
-            ImageLoaderKt.loadImageDefault(ivTemplate, item.getResultUrl(), 0, 2, null);
+            ImageLoaderKt.loadImageWithDefault(ivTemplate, item.getResultUrl(), 0, 2, null);
             helper.setText(R.id.tv_title, item.getTemplateName());
         }
     }
