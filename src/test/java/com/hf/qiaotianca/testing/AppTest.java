@@ -3,9 +3,11 @@ package com.hf.qiaotianca.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.Warehouse;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.navigation.ui.utils.FragmentRouter;
 
 import org.junit.After;
@@ -52,6 +54,18 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The view under root whose text is exactly text, as a user finds a button. */
+    public static View findByText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static Object getStatic(String cls, String name) {
