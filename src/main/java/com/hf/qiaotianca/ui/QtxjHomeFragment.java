@@ -19,7 +19,7 @@ import com.hf.qiaotianca.databinding.QtxjFragmentHomeBinding;
 import com.hf.qiaotianca.template.cache.TemplateFacade;
 import com.hf.qiaotianca.utils.net.bean.TitleInfo;
 import com.app.navigation.ui.utils.BaseFragment;
-import com.app.navigation.ui.utils.FragmentRouter;
+import com.app.navigation.ui.utils.TransitionType;
 import com.mm.pp.vv.ui.utils.data.TabJumpEvent;
 
 import java.util.ArrayList;
@@ -155,10 +155,7 @@ public final class QtxjHomeFragment extends BaseFragment {
     private static void jumpToFlowers(ArrayList<TitleInfo> list, QtxjHomeFragment fragment, View view) {
         for (TitleInfo info : list) {
             if ("花海".equals(info.getTitle())) {
-                // Mask 28 (4 + 8 + 16) tells the generated default helper to use defaults for the
-                // three arguments after the map, so the null and false values passed here are
-                // ignored.
-                FragmentRouter.navigateWithArgs$default(fragment.getRouter(), "/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), null, false, false, 28, null);
+                fragment.getRouter().push("/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), TransitionType.DEFAULT, true, true);
                 return;
             }
         }
@@ -172,7 +169,7 @@ public final class QtxjHomeFragment extends BaseFragment {
     private static void jumpToAncient(ArrayList<TitleInfo> list, QtxjHomeFragment fragment, View view) {
         for (TitleInfo info : list) {
             if ("古典".equals(info.getTitle())) {
-                FragmentRouter.navigateWithArgs$default(fragment.getRouter(), "/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), null, false, false, 28, null);
+                fragment.getRouter().push("/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), TransitionType.DEFAULT, true, true);
                 return;
             }
         }
@@ -186,7 +183,7 @@ public final class QtxjHomeFragment extends BaseFragment {
     private static void jumpToSpring(ArrayList<TitleInfo> list, QtxjHomeFragment fragment, View view) {
         for (TitleInfo info : list) {
             if ("春天".equals(info.getTitle())) {
-                FragmentRouter.navigateWithArgs$default(fragment.getRouter(), "/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), null, false, false, 28, null);
+                fragment.getRouter().push("/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), TransitionType.DEFAULT, true, true);
                 return;
             }
         }
@@ -200,7 +197,7 @@ public final class QtxjHomeFragment extends BaseFragment {
     private static void jumpToTravel(ArrayList<TitleInfo> list, QtxjHomeFragment fragment, View view) {
         for (TitleInfo info : list) {
             if ("旅行".equals(info.getTitle())) {
-                FragmentRouter.navigateWithArgs$default(fragment.getRouter(), "/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), null, false, false, 28, null);
+                fragment.getRouter().push("/zx_king/list", MapsKt.mapOf(TuplesKt.to("mTitleInfo", info), TuplesKt.to("isShowTitle", Boolean.TRUE)), TransitionType.DEFAULT, true, true);
                 return;
             }
         }

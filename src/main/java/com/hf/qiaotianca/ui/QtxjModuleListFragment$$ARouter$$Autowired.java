@@ -2,9 +2,8 @@ package com.hf.qiaotianca.ui;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.hf.qiaotianca.utils.net.bean.TitleInfo;
-
-import qtxjRa6.qtxjv9l.qtxjv9l.qtxjv9l.qtxj0tn.qtxjxcHA;
 
 /**
  * Copies router arguments into the fragment's fields when injection runs.
@@ -14,7 +13,7 @@ public class QtxjModuleListFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = qtxjxcHA.qtxjeI8J2().qtxjvqjwv(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     QtxjModuleListFragment substitute = (QtxjModuleListFragment)target;
     // getArguments() must be non-null at this point. A missing key gives a null titleInfo.
     substitute.titleInfo = (com.hf.qiaotianca.utils.net.bean.TitleInfo)substitute.getArguments().getSerializable("mTitleInfo");

@@ -28,24 +28,26 @@ import com.hf.qiaotianca.utils.net.bean.TitleInfo;
 import com.hf.qiaotianca.utils.net.utils.ImageLoaderKt;
 import com.hf.qiaotianca.utils.net.utils.PictureImageLoader;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.qtxjNgJD;
-import com.luck.picture.lib.qtxjmwgH;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.permissions.PermissionChecker;
 import com.app.navigation.ui.utils.BaseFragment;
 import com.app.navigation.ui.utils.DisplayUtils;
-import com.app.navigation.ui.utils.FragmentRouter;
+import com.app.navigation.ui.utils.TransitionType;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import qtxj0tn.qtxj33x1;
-import qtxj0tn.qtxjJL7.qtxjuhw.qtxjPZnr;
-import qtxj0tn.qtxjKhA.qtxj2VtJ;
-import qtxj0tn.qtxjQPDU;
-import qtxj0tn.qtxjR6zC;
-import qtxj0tn.qtxjsFih;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Router entry point for the template list screen; its arguments are injected by the generated
@@ -136,7 +138,7 @@ public final class QtxjModuleListFragment extends BaseFragment {
         if (view != null) {
             ImageView backIcon = view.findViewById(R.id.back_icon);
             if (backIcon != null) {
-                backIcon.setOnClickListener(v -> getNavigator().goBack());
+                backIcon.setOnClickListener(v -> getRouter().goBack());
             }
         }
         listTemplateAdapter = new HomeTemplateAdapter(R.layout.qtxj_item_template_view);
@@ -180,12 +182,12 @@ public final class QtxjModuleListFragment extends BaseFragment {
     private void loadTemplates() {
         templates.clear();
         templates.addAll(TemplateFacade.getTemplates(titleInfo, 50, true));
-        listTemplateAdapter.qtxjMUtSU(templates);
+        listTemplateAdapter.setList(templates);
     }
 
     private void setItemClickListener() {
         // The clicked position is captured here and later reused as the permission request code.
-        listTemplateAdapter.qtxj3tmIK((adapter, view, position) -> {
+        listTemplateAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectedTemplate = listTemplateAdapter.getItem(position);
             pickImage(position);
         });
@@ -196,17 +198,17 @@ public final class QtxjModuleListFragment extends BaseFragment {
      * is asked once, and after that the user is sent to settings.
      */
     private void pickImage(int position) {
-        if (com.luck.picture.lib.qtxjPDX.qtxjxcHA.qtxjzgShL(requireActivity(),
-                Manifest.permission.READ_EXTERNAL_STORAGE) && com.luck.picture.lib.qtxjPDX.qtxjxcHA.qtxjzgShL(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.checkSelfPermission(requireActivity(),
+                Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Same picker setup as in onRequestPermissionsResult; keep the two in step.
-            qtxjNgJD selector = qtxjmwgH.qtxjzgShL(this)
-                    .qtxjL3wfg(com.luck.picture.lib.qtxjWOv.qtxjxcHA.qtxjgEbL6());
-            selector.qtxjBecxR(PictureImageLoader.getInstance());
-            selector.qtxjvdzGI(1);
-            selector.qtxjiQTBE(false);
-            selector.qtxjeI8J2(true);
-            selector.qtxjL3wfg(true);
-            selector.qtxjzgShL(new CutoutResultCallback(position));
+            PictureSelectionModel selector = PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage());
+            selector.imageEngine(PictureImageLoader.getInstance());
+            selector.selectionMode(1);
+            selector.isCamera(false);
+            selector.isSingleDirectReturn(true);
+            selector.isCompress(true);
+            selector.forResult(new CutoutResultCallback(position));
         } else {
             if (hasRequestedPermission) {
                 showPermissionDialog(getString(R.string.picture_jurisdiction));
@@ -219,7 +221,7 @@ public final class QtxjModuleListFragment extends BaseFragment {
     /**
      * 自定义选图结果回调
      */
-    private final class CutoutResultCallback implements com.luck.picture.lib.qtxjEWp.qtxjPZnr<LocalMedia> {
+    private final class CutoutResultCallback implements OnResultCallbackListener<LocalMedia> {
 
         /**
          * The position is accepted but not stored; the chosen template comes from
@@ -233,21 +235,21 @@ public final class QtxjModuleListFragment extends BaseFragment {
 
         @SuppressLint("LogNotTimber")
         @Override
-        public void qtxjzgShL(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             // Only the first picked item is used, because the loop always breaks after one pass.
             // An empty result leads to no navigation.
             for (LocalMedia media : result) {
                 String mediaPath = media.getCompressPath();
                 if (result.size() > 0) {
-                    qtxjQPDU[] params = new qtxjQPDU[3];
+                    Pair[] params = new Pair[3];
                     TemplateInfo template = selectedTemplate;
-                    qtxjPZnr.qtxjeI8J2(template);
-                    params[0] = qtxj33x1.qtxjzgShL("templateInfo", template);
-                    params[1] = qtxj33x1.qtxjzgShL("imgLocalPath", mediaPath);
-                    params[2] = qtxj33x1.qtxjzgShL("pageSource", 2);
+                    Intrinsics.checkNotNull(template);
+                    params[0] = TuplesKt.to("templateInfo", template);
+                    params[1] = TuplesKt.to("imgLocalPath", mediaPath);
+                    params[2] = TuplesKt.to("pageSource", 2);
                     // Passes the template, the compressed image path, and pageSource 2 to the
                     // cutout screen.
-                    FragmentRouter.pushDefault(getNavigator(), "/zx_king/cutout_img", qtxj2VtJ.qtxjL3wfg(params), null, false, false, 28, null);
+                    getRouter().push("/zx_king/cutout_img", MapsKt.mapOf(params), TransitionType.DEFAULT, true, true);
                 }
                 break;
             }
@@ -259,8 +261,8 @@ public final class QtxjModuleListFragment extends BaseFragment {
         if (requireActivity().isFinishing()) {
             return;
         }
-        com.luck.picture.lib.dialog.qtxjxcHA dialog =
-                new com.luck.picture.lib.dialog.qtxjxcHA(getContext(),
+        PictureCustomDialog dialog =
+                new PictureCustomDialog(getContext(),
                         R.layout.picture_wind_base_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -281,7 +283,7 @@ public final class QtxjModuleListFragment extends BaseFragment {
             if (!requireActivity().isFinishing()) {
                 dialog.dismiss();
             }
-            com.luck.picture.lib.qtxjPDX.qtxjxcHA.qtxjeI8J2(getContext());
+            PermissionChecker.launchAppDetailsSettings(getContext());
         });
         dialog.show();
     }
@@ -305,32 +307,25 @@ public final class QtxjModuleListFragment extends BaseFragment {
         // Any failure while dismissing the tips dialog is caught, so the permission result is
         // still handled.
         try {
-            qtxj0tn.qtxjPZnr.qtxjxcHA companion = qtxj0tn.qtxjPZnr.qtxjeI8J2;
             Dialog dialog = getLoadingDialog();
-            qtxjR6zC unit;
-            if (dialog == null) {
-                unit = null;
-            } else {
+            if (dialog != null) {
                 dialog.dismiss();
-                unit = qtxjR6zC.qtxjzgShL;
             }
-            qtxj0tn.qtxjPZnr.qtxjzgShL(unit);
         } catch (Throwable th) {
-            qtxj0tn.qtxjPZnr.qtxjxcHA companion = qtxj0tn.qtxjPZnr.qtxjeI8J2;
-            qtxj0tn.qtxjPZnr.qtxjzgShL(qtxjsFih.qtxjzgShL(th));
+            // a failed dismissal does not stop the permission handling
         }
         // Set before the grant check, so a later denial goes straight to the settings dialog.
         hasRequestedPermission = true; // 标记为已请求过权限
         // Only grantResults[0] decides whether the picker opens. An empty array counts as denied.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            qtxjNgJD selector = qtxjmwgH.qtxjzgShL(this)
-                    .qtxjL3wfg(com.luck.picture.lib.qtxjWOv.qtxjxcHA.qtxjgEbL6());
-            selector.qtxjBecxR(PictureImageLoader.getInstance());
-            selector.qtxjvdzGI(1);
-            selector.qtxjiQTBE(false);
-            selector.qtxjeI8J2(true);
-            selector.qtxjL3wfg(true);
-            selector.qtxjzgShL(new CutoutResultCallback(position));
+            PictureSelectionModel selector = PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage());
+            selector.imageEngine(PictureImageLoader.getInstance());
+            selector.selectionMode(1);
+            selector.isCamera(false);
+            selector.isSingleDirectReturn(true);
+            selector.isCompress(true);
+            selector.forResult(new CutoutResultCallback(position));
         } else {
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show();
         }
@@ -339,13 +334,13 @@ public final class QtxjModuleListFragment extends BaseFragment {
     public final class HomeTemplateAdapter extends BaseQuickAdapter<TemplateInfo, BaseViewHolder> {
         public HomeTemplateAdapter(int layoutResId) {
             // Only the layout id is set; the other arguments are left at their defaults.
-            super(layoutResId, null, 2, null);
+            super(layoutResId);
         }
 
         @Override
-        protected void qtxjL3wfg(BaseViewHolder baseViewHolder, TemplateInfo templateInfo) {
-            ImageLoaderKt.loadImageDefault(baseViewHolder.qtxjzgShL(R.id.img_template), templateInfo.getResultUrl(), 0, 2, null);
-            baseViewHolder.qtxjeI8J2(R.id.tv_title, templateInfo.getTemplateName());
+        protected void convert(BaseViewHolder baseViewHolder, TemplateInfo templateInfo) {
+            ImageLoaderKt.loadImageWithDefault(baseViewHolder.getView(R.id.img_template), templateInfo.getResultUrl(), 0, 2, null);
+            baseViewHolder.setText(R.id.tv_title, templateInfo.getTemplateName());
         }
     }
 }

@@ -37,6 +37,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.app.navigation.ui.utils.BaseFragment;
 import com.app.navigation.ui.utils.FragmentRouter;
+import com.app.navigation.ui.utils.TransitionType;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -111,7 +112,7 @@ public final class QtxjPicListFragment extends BaseFragment {
                 // Caches six off-screen items so swiping back and forth does not rebind them.
                 mRecyclerView.setItemViewCacheSize(6);
                 mRecyclerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                mRecyclerView.addItemDecoration(new OverlapDecoration(0, 1, null));
+                mRecyclerView.addItemDecoration(new OverlapDecoration());
                 // With clipToPadding and clipChildren off, neighbouring items stay visible in the
                 // 30px side padding and are not cut off when CenterScaleListener scales them up.
                 mRecyclerView.setPadding(30, 0, 30, 0);
@@ -140,13 +141,13 @@ public final class QtxjPicListFragment extends BaseFragment {
 
     public final class HomeTemplateAdapter extends BaseQuickAdapter<TemplateInfo, BaseViewHolder> {
         public HomeTemplateAdapter(int i) {
-            super(i, null, 2, null);
+            super(i);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, TemplateInfo item) {
-            ImageLoaderKt.loadImageDefault((ImageView) helper.qtxjzgShL(R.id.img_template), item.getResultUrl(), 0, 2, null);
-            helper.qtxjeI8J2(R.id.tv_title, item.getTemplateName());
+            ImageLoaderKt.loadImageWithDefault((ImageView) helper.getView(R.id.img_template), item.getResultUrl(), 0, 2, null);
+            helper.setText(R.id.tv_title, item.getTemplateName());
         }
     }
 
@@ -156,12 +157,12 @@ public final class QtxjPicListFragment extends BaseFragment {
     @SuppressLint("NotifyDataSetChanged")
     private void loadTemplates() {
         templateList.clear();
-        templateList.addAll(TemplateFacade.loadMainDataWhitPageSize(mTitleInfo, 50, true));
-        getTemplateAdapter().qtxjMUtSU(templateList);
+        templateList.addAll(TemplateFacade.getTemplates(mTitleInfo, 50, true));
+        getTemplateAdapter().setList(templateList);
     }
 
     private void setItemClickListener() {
-        getTemplateAdapter().qtxj3tmIK((adapter, view, position) -> onTemplateItemClick(this, adapter, view, position));
+        getTemplateAdapter().setOnItemClickListener((adapter, view, position) -> onTemplateItemClick(this, adapter, view, position));
     }
 
     /**
@@ -172,12 +173,12 @@ public final class QtxjPicListFragment extends BaseFragment {
         // Both read and write storage must be granted to open the picker; if only one is, the user
         // is either asked again or sent to settings.
         if (PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PictureSelectionModel selectionModel = PictureSelector.create(this).qtxjL3wfg(PictureMimeType.qtxjgEbL6());
-            selectionModel.qtxjBecxR(PictureImageLoader.getInstance());
-            selectionModel.qtxjvdzGI(1);
-            selectionModel.qtxjiQTBE(false);
-            selectionModel.qtxjeI8J2(true);
-            selectionModel.qtxjL3wfg(true);
+            PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(PictureImageLoader.getInstance());
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.isCompress(true);
             selectionModel.forResult(new MediaResultCallback(pos));
         } else if (hasRequestedPermission) {
             showPermissionDialog(getString(R.string.picture_jurisdiction));
@@ -236,12 +237,12 @@ public final class QtxjPicListFragment extends BaseFragment {
         // Only the first result is checked, which is CAMERA in the requested order; storage grants
         // alone do not open the picker here.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            PictureSelectionModel selectionModel = PictureSelector.create(this).qtxjL3wfg(PictureMimeType.qtxjgEbL6());
-            selectionModel.qtxjBecxR(PictureImageLoader.getInstance());
-            selectionModel.qtxjvdzGI(1);
-            selectionModel.qtxjiQTBE(false);
-            selectionModel.qtxjeI8J2(true);
-            selectionModel.qtxjL3wfg(true);
+            PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(PictureImageLoader.getInstance());
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.isCompress(true);
             selectionModel.forResult(new MediaResultCallback(requestCode));
         } else {
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show();
@@ -268,7 +269,7 @@ public final class QtxjPicListFragment extends BaseFragment {
                 // pushing the cutout page without one.
                 Objects.requireNonNull(template);
                 // pageSource 2 tells the cutout page that it was opened from this list.
-                FragmentRouter.push(router, "/zx_king/cutout_img", MapsKt.qtxjL3wfg(new Pair[]{TuplesKt.to("templateInfo", template), TuplesKt.to("imgLocalPath", path),TuplesKt.to("pageSource",2)}), null, false, false, 28, null);
+                router.push("/zx_king/cutout_img", MapsKt.mapOf(new Pair[]{TuplesKt.to("templateInfo", template), TuplesKt.to("imgLocalPath", path),TuplesKt.to("pageSource",2)}), TransitionType.DEFAULT, true, true);
 
             }
         }

@@ -21,7 +21,7 @@ public final class ImageLoaderKt {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(obj);
         // The same resource serves as both options set by resId, so loading and failure show one
         // image.
-        requestBuilder.apply(new RequestOptions().qtxjeI8J2().qtxjX5fRT(resId).qtxj6DloE(resId));
+        requestBuilder.apply(new RequestOptions().centerCrop().placeholder(resId).error(resId));
         requestBuilder.into(imageView);
     }
 }

@@ -12,12 +12,21 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
  * Image loader for the picture picker, with a lazily created shared instance.
  */
-public class PictureImageLoader implements com.luck.picture.lib.qtxj76n.qtxj0WMb {
+public class PictureImageLoader implements ImageEngine {
 
     private static PictureImageLoader instance;
 
@@ -39,39 +48,39 @@ public class PictureImageLoader implements com.luck.picture.lib.qtxj76n.qtxj0WMb
     }
 
     @Override
-    public void qtxjBecxR(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, com.luck.picture.lib.qtxjEWp.qtxj5BMe callback) {
-        qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> defaultRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjHvH65(context)
-                .qtxjgBGue();
-        defaultRequest.qtxjMs7CD(url);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        RequestBuilder<Bitmap> defaultRequest = Glide.with(context)
+                .asBitmap();
+        defaultRequest.load(url);
         // Callback hooks: start of load, failure, and success each call callback when it is given.
-        defaultRequest.qtxjctUgx(new qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjk9A.qtxj4qcg<Bitmap>(imageView) {
+        defaultRequest.into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void qtxjL3wfg(@Nullable Drawable placeholder) {
-                super.qtxjL3wfg(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (callback != null) {
-                    callback.qtxjzgShL();
+                    callback.onShowLoading();
                 }
             }
 
             @Override
-            public void qtxjeI8J2(@Nullable Drawable errorDrawable) {
-                super.qtxjeI8J2(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null) {
-                    callback.qtxjBecxR();
+                    callback.onHideLoading();
                 }
             }
 
             @Override
-            protected void qtxjLurGw(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 // The callback is told loading finished before the bitmap is shown, even when
                 // resource is null.
                 if (callback != null) {
-                    callback.qtxjBecxR();
+                    callback.onHideLoading();
                 }
                 if (resource != null) {
                     // Exactly one of the two views stays visible, chosen from the bitmap's width
                     // and height.
-                    boolean eqLongImg = com.luck.picture.lib.qtxjEHR.qtxjmFxr.qtxjc2cRt(resource.getWidth(), resource.getHeight());
+                    boolean eqLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     // longImageView is used without a null check, so it must not be null when this
                     // branch runs.
                     longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
@@ -84,8 +93,8 @@ public class PictureImageLoader implements com.luck.picture.lib.qtxj76n.qtxj0WMb
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
                         // The start state is scale 0 with centre (0, 0).
-                        longImageView.qtxjIUFVS(com.luck.picture.lib.widget.longimage.qtxj5BMe.qtxjBecxR(resource),
-                                new com.luck.picture.lib.widget.longimage.qtxjvOHE(0.0F, new PointF(0.0F, 0.0F), 0));
+                        longImageView.setImage(ImageSource.bitmap(resource),
+                                new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -97,13 +106,13 @@ public class PictureImageLoader implements com.luck.picture.lib.qtxj76n.qtxj0WMb
     }
 
     @Override
-    public void qtxjL3wfg(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> defaultRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjHvH65(context)
-                .qtxjgBGue();
-        defaultRequest.qtxjMs7CD(url);
-        defaultRequest.qtxjctUgx(new qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjk9A.qtxj0WMb(imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        RequestBuilder<Bitmap> defaultRequest = Glide.with(context)
+                .asBitmap();
+        defaultRequest.load(url);
+        defaultRequest.into(new BitmapImageViewTarget(imageView) {
             @Override
-            protected void qtxjLurGw(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                 // The radius is in raw pixels, not dp, so corners look smaller on denser screens.
                 circularBitmapDrawable.setCornerRadius(8);
@@ -113,22 +122,13 @@ public class PictureImageLoader implements com.luck.picture.lib.qtxj76n.qtxj0WMb
     }
 
     @Override
-    public void qtxjeI8J2(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // Request typed for animated images rather than bitmaps.
-        qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<qtxjRa6.qtxj0tn.qtxjv9l.qtxjRUI.qtxjuAE.qtxjOzk.qtxj0yeM> gifRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjHvH65(context)
-                .qtxjMs7CD();
-        gifRequest.qtxjMs7CD(url);
-        gifRequest.qtxjc2cRt(imageView);
-    }
-
-    @Override
-    public void qtxjiQTBE(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // This and the next method load url straight into imageView with no options.
-        qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjHvH65(context).qtxjp1dXd(url).qtxjc2cRt(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void qtxjzgShL(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjHvH65(context).qtxjp1dXd(url).qtxjc2cRt(imageView);
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 }
