@@ -28,7 +28,7 @@ public final class PrivacyAgreementView extends LinearLayout {
         setOrientation(VERTICAL);
         setBackgroundResource(R.drawable.bg_round);
         setPadding(margin, margin, margin, DensityUtils.getSize(5));
-        addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
         LinearLayout links = new LinearLayout(context);
         links.setGravity(Gravity.CENTER);

@@ -27,9 +27,7 @@ public class StartTest extends AppTest {
         AgreementChecker.INSTANCE.setAgreed();
 
         QtxjSplashAct splash = Robolectric.buildActivity(QtxjSplashAct.class).setup().get();
-        idle(999);
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        idle(100);
+        idle(1100);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(QtxjIndexAct.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.Warehouse;
 import com.app.navigation.ui.utils.FragmentRouter;
 
 import org.junit.After;
@@ -27,6 +26,7 @@ public abstract class AppTest {
     public void waitForRouter() throws Exception {
         waitUntil(() -> getStatic("com.alibaba.android.arouter.launcher._ARouter", "interceptorService") != null);
         FragmentRouter.INSTANCE.setLastPushTime(0);
+        setStatic("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L);
     }
 
     @After
@@ -34,7 +34,9 @@ public abstract class AppTest {
         setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
         setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
         setStatic("com.alibaba.android.arouter.launcher._ARouter", "interceptorService", null);
-        Warehouse.clear();
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 
     /** Runs the main looper (and its clock) forward. */
