@@ -111,7 +111,7 @@ class Web1Fragment : BaseFragment() {
      * 判断当前网络是否可用。
      */
     fun isNetworkAvailable(): Boolean {
-        val appRef = BaseApplication.appRef
+        val appRef = BaseApplication.Companion.app2
         val manager = appRef?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = manager.activeNetworkInfo
         // Reports false when there is no active network.
@@ -123,7 +123,7 @@ class Web1Fragment : BaseFragment() {
         val params = arguments
         initWebView()
         // 加载出错时显示错误页面
-        WebViewHelper.setupWebViewClient(requireView().findViewById<WVJBWebView>(AttrIds.webViewId),
+        WebViewHelper.setupWebView(requireView().findViewById<WVJBWebView>(AttrIds.webViewId),
             object : WebViewClient() {
                 // Both overloads are overridden so the error page appears whether WebView calls
                 // the older or the request-based callback.
@@ -141,9 +141,9 @@ class Web1Fragment : BaseFragment() {
             }
         )
         // Logs the base URL before the query parameters are appended.
-        CrashLogger.log("h5-urlTrack$pageUrl")
+        CrashLogger.INSTANCE.log("h5-urlTrack$pageUrl")
         // 加载页面h5链接
-        WebViewHelper.appendQueryAndLoad(requireView().findViewById<WVJBWebView>(AttrIds.webViewId), pageUrl, params)
+        WebViewHelper.loadH5Page(requireView().findViewById<WVJBWebView>(AttrIds.webViewId), pageUrl, params)
         // 读取no_bar参数，结果未使用
         params?.getBoolean("no_bar", false)
         //配置错误页面的重试功能

@@ -42,6 +42,17 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
         this.adCallback = adCallback;
     }
 
+    /**
+     * 补全协议头, 得到WebView可加载的地址
+     */
+    public static String buildUrl(String url) {
+        return Uri.parse(url).getScheme() == null ? "https://" + url : url;
+    }
+
+    public static void recordUrl(String url) {
+        CrashLogger.INSTANCE.log("h5 url=" + url);
+    }
+
     private boolean handleUrl(String url, WebView view) {
         if (url == null || url.length() == 0) {
             return true;
@@ -87,7 +98,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                 return true;
             } else {
                 Toast.makeText(
-                        BaseApplication.Companion.getAppRef(),
+                        BaseApplication.Companion.getApp2(),
                         "您未安装微信，请先安装微信~",
                         Toast.LENGTH_SHORT
                 ).show();

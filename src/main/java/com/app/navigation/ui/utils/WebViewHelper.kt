@@ -35,7 +35,7 @@ object WebViewHelper {
     private const val FILE_CHOOSER_REQUEST_CODE = 10000
     private fun goToAppPage(data: Any?, callback: WVJBResponseCallback<Any?>) {
         //跳转到指定页面
-        CrashLogger.log("jump page")
+        CrashLogger.INSTANCE.log("jump page")
         FragmentRouter.push("/module_flavors/jokeimage")
     }
 
@@ -43,7 +43,7 @@ object WebViewHelper {
     }
 
     private fun onGoBack(data: Any?, callback: WVJBResponseCallback<Any?>) {
-        CrashLogger.log("h5 click goBack out")
+        CrashLogger.INSTANCE.log("h5 click goBack out")
         FragmentRouter.goBack()
     }
 
@@ -110,7 +110,7 @@ object WebViewHelper {
                 Toast.makeText(BaseActivity.currentActivity(), "保存失败", Toast.LENGTH_SHORT).show()
                 return
             }
-            GalleryImageSaver.saveBitmap(dataBitmap, BaseActivity.currentActivity())
+            GalleryImageSaver.INSTANCE.saveBitmap(dataBitmap, BaseActivity.currentActivity())
         } catch (e: Exception) {
 
         }
@@ -137,10 +137,10 @@ object WebViewHelper {
 
     fun setupWebView(webView: WVJBWebView, client: WebViewClient?) {
         webView.settings.mediaPlaybackRequiresUserGesture = false
-        webView.settings.renderPriority = WebSettings.RenderPriority.HIGH
+        webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         // URL回调不做处理
-        webView.webViewClient = H5WebViewClient(client, jumpMode) { }
+        webView.webViewClient = ExternalLinkWebViewClient(client, jumpMode) { }
         webView.registerHandler<Any?, Any?>("payByWX") { data, callback ->
             onPayByWx(data, callback)
         }
@@ -152,7 +152,7 @@ object WebViewHelper {
         }
         //关闭安全浏览检查
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            webView.settings.isSafeBrowsingEnabled = false
+            webView.settings.safeBrowsingEnabled = false
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             WebView.setSafeBrowsingWhitelist(listOf("h5page.example")) {
@@ -239,8 +239,8 @@ object WebViewHelper {
             jumpMode = false
         }
         if (autoLaunch) {
-            webView.loadUrl(H5WebViewClient.buildUrl(tempUrl))
+            webView.loadUrl(ExternalLinkWebViewClient.buildUrl(tempUrl))
         }
-        H5WebViewClient.recordUrl(tempUrl)
+        ExternalLinkWebViewClient.recordUrl(tempUrl)
     }
 }
