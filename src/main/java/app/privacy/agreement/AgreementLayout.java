@@ -13,7 +13,7 @@ import com.hf.qiaotianca.R;
 import com.app.navigation.ui.utils.ResourceUtils;
 import com.app.sdk.DiscolorationTextView;
 
-import app.privacy.agreement.utils.DensityUtils;
+import app.privacy.agreement.ui.DensityUtils;
 
 /**
  * Vertical card holding, in order, the close icon, the agreement content, a divider and the
