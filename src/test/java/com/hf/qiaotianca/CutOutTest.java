@@ -75,6 +75,7 @@ public class CutOutTest extends AppTest {
 
     /** Taps a template of the view and answers the photo picker with path; the page on top after it. */
     private static Fragment pickFor(View template, String path) {
+        allowNextPick();
         template.performClick();
         idle(100);
         LocalMedia media = new LocalMedia();

@@ -26,7 +26,16 @@ public abstract class AppTest {
     public void waitForRouter() throws Exception {
         waitUntil(() -> getStatic("com.alibaba.android.arouter.launcher._ARouter", "interceptorService") != null);
         FragmentRouter.INSTANCE.setLastPushTime(0);
-        setStatic("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L);
+        allowNextPick();
+    }
+
+    /** PictureSelector ignores a second pick within 800 ms of real time; a test picks at once. */
+    public static void allowNextPick() {
+        try {
+            setStatic("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @After
