@@ -40,13 +40,13 @@ public class Prepare {
                 }
                 File[] libs = dir.resolve("libs").toFile().listFiles((d, n) -> n.endsWith(".jar"));
                 if (libs != null) for (File lib : libs) unzip(lib.toPath(), classes);
+                Path values = dir.resolve("res/values/values.xml");
+                if (Files.exists(values)) // Debian's aapt knows <item type="id">, not the newer <id> tag
+                    Files.writeString(values, Files.readString(values).replaceAll("<id name=", "<item type=\"id\" name="));
                 Files.writeString(dir.resolve(".done"), "");
             }
             Path res = dir.resolve("res");
             if (Files.isDirectory(res) && res.toFile().list().length > 0) resDirs.add(res.toString());
-            Path values = res.resolve("values/values.xml");
-            if (Files.exists(values)) // Debian's aapt knows <item type="id">, not the newer <id> tag
-                Files.writeString(values, Files.readString(values).replaceAll("<id name=", "<item type=\"id\" name="));
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
             if (m.find()) packages.add(m.group(1));
         }

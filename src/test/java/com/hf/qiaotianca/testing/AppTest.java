@@ -31,11 +31,7 @@ public abstract class AppTest {
 
     /** PictureSelector ignores a second pick within 800 ms of real time; a test picks at once. */
     public static void allowNextPick() {
-        try {
-            setStatic("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        setStatic("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L);
     }
 
     @After
@@ -89,9 +85,13 @@ public abstract class AppTest {
         }
     }
 
-    static void setStatic(String cls, String name, Object value) throws Exception {
-        Field f = Class.forName(cls).getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+    static void setStatic(String cls, String name, Object value) {
+        try {
+            Field f = Class.forName(cls).getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
