@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DiscolorationTextView extends AppCompatTextView {
     /**
-     * Stays 0 when no attributes are given, which makes readAttributes skip highlighting.
+     * Stays 0 when no colour attribute is given, which makes readAttributes skip highlighting.
      */
     private int highlightColor;
     private Function0<Unit> userClickCallback = NoOpUserCallback.instance;
@@ -53,7 +53,7 @@ public final class DiscolorationTextView extends AppCompatTextView {
             TypedArray returnStatement = this.getContext().obtainStyledAttributes(attr, StyleableArrays.styleableAttrsAlt);
             Intrinsics.checkNotNullExpressionValue(returnStatement, "context.obtainStyledAttr\u2026le.DiscolorationTextView)");
             TypedArray  typedArray = returnStatement;
-            this.highlightColor = typedArray.getColor(1, -1);
+            this.highlightColor = typedArray.getColor(1, 0);
             this.userText = typedArray.getString(2);
             this.privateText = typedArray.getString(3);
             this.text = typedArray.getString(0);
@@ -85,24 +85,24 @@ public final class DiscolorationTextView extends AppCompatTextView {
     }
 
     /**
-     * Both phrases must be non-null and occur in text. If one is missing, indexOf gives -1, its
-     * end becomes length minus 1, and setSpan throws on the negative start.
+     * A phrase that is empty or does not occur in text is left without spans; the other one is
+     * still highlighted.
      */
     public final void highlightSpans(String text, String user, String priv, int color) {
 
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         Intrinsics.checkNotNull(text);
-        Intrinsics.checkNotNull(user);
+        boolean hasUser = !this.isNullOrEmpty(user) && text.contains(user);
+        boolean hasPriv = !this.isNullOrEmpty(priv) && text.contains(priv);
         // End is the first match start plus the phrase length, e.g. "Agree Terms" with "Terms"
         // gives 6 + 5 = 11. Only the first occurrence is spanned.
-        int userEnd = text.indexOf(user) + user.length();
-        Intrinsics.checkNotNull(priv);
-        int privateEnd = text.indexOf(priv) + priv.length();
+        int userEnd = hasUser ? text.indexOf(user) + user.length() : 0;
+        int privateEnd = hasPriv ? text.indexOf(priv) + priv.length() : 0;
 
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
         // span.
-        builder.setSpan(new ClickableSpan() {
+        if (hasUser) builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick( View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -118,7 +118,7 @@ public final class DiscolorationTextView extends AppCompatTextView {
                 ds.setUnderlineText(false);
             }
         }, text.indexOf(user), userEnd, 33);
-        builder.setSpan(new ClickableSpan() {
+        if (hasPriv) builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick( View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -134,17 +134,17 @@ public final class DiscolorationTextView extends AppCompatTextView {
         }, text.indexOf(priv), privateEnd, 33);
         // Without this movement method the ClickableSpans never receive taps.
         this.setMovementMethod(LinkMovementMethod.getInstance());
-        if (!this.isNullOrEmpty(user)) {
+        if (hasUser) {
             builder.setSpan(new ForegroundColorSpan(color), text.indexOf(user), userEnd, 33);
         }
 
-        if (!this.isNullOrEmpty(priv)) {
+        if (hasPriv) {
             builder.setSpan(new ForegroundColorSpan(color), text.indexOf(priv), privateEnd, 33);
         }
 
         // StyleSpan 1 is Typeface.BOLD.
-        builder.setSpan(new StyleSpan(1), text.indexOf(user), userEnd, 33);
-        builder.setSpan(new StyleSpan(1), text.indexOf(priv), privateEnd, 33);
+        if (hasUser) builder.setSpan(new StyleSpan(1), text.indexOf(user), userEnd, 33);
+        if (hasPriv) builder.setSpan(new StyleSpan(1), text.indexOf(priv), privateEnd, 33);
         setText(builder);
     }
 

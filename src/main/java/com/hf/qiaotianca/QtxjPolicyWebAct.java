@@ -108,10 +108,13 @@ public final class QtxjPolicyWebAct extends AppCompatActivity {
     }
 
     /**
-     * Every key, not only back, closes the activity and is reported as handled.
+     * Back closes the activity; other keys keep their usual handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         return true;
     }

@@ -123,17 +123,17 @@ class LayerView(
         targetSize[1] = 0f
 
         // Example: in a 1000x800 view, a 400x300 bitmap keeps its size; an 800x600 bitmap becomes
-        // 533x400, half the view height with aspect ratio kept.
+        // 500x375 and a 600x100 bitmap 500x83, within half the view with aspect ratio kept.
         if (bitmap.width <= w / 2 && bitmap.height <= h / 2) { //不需要缩放
             targetSize[0] = bitmap.width.toFloat()
             targetSize[1] = bitmap.height.toFloat()
         } else { // 缩放到半个屏幕
-            val target_height = measuredHeight * 0.5f
+            val target_height = minOf(measuredHeight * 0.5f, bitmap.height * (measuredWidth * 0.5f / bitmap.width))
             val target_width = bitmap.width * (target_height / bitmap.height)
             targetSize[0] = target_width
             targetSize[1] = target_height
         }
-        // The image is centred: (1000 - 533) / 2 and (800 - 400) / 2 give about 233 and 200.
+        // The image is centred: (1000 - 500) / 2 and (800 - 375) / 2 give 250 and about 212.
         return addDragImage(context, bitmap,
             (measuredWidth - targetSize[0]) / 2, (measuredHeight - targetSize[1]) / 2,
             targetSize[0], targetSize[1], 0f,

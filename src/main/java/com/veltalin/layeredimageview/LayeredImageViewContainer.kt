@@ -151,6 +151,8 @@ class LayeredImageViewContainer : FrameLayout {
             paint.color = container.defaultBackgroundColor
             paint.style = Paint.Style.FILL
             canvas.drawRect(Rect(0, 0, w, h), paint)
+            // The bitmaps below are drawn opaque, whatever the alpha of the base colour.
+            paint.alpha = 255
             // 绘制背景图
             if (background != null) {
                 // The background is stretched to the whole output, so its aspect ratio is not

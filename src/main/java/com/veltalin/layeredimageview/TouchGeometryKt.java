@@ -25,8 +25,10 @@ public final class TouchGeometryKt {
         float angle1 = (float) Math.atan2(y1 - centerY, x1 - centerX);
         float angle2 = (float) Math.atan2(y2 - centerY, x2 - centerX);
         float angle0 = (float) Math.toDegrees(angle2 - angle1);
-        // Java % keeps the sign, so the result lies between -360 and 360 exclusive; a turn across
-        // the atan2 seam, for example from 179° to -179°, gives -358 and not 2.
+        // The difference lies between -360 and 360; it is brought into -180 to 180, so a turn
+        // across the atan2 seam, for example from 179° to -179°, gives 2 and not -358.
+        if (angle0 > 180) angle0 -= 360;
+        if (angle0 < -180) angle0 += 360;
         return angle0 % (360);
     }
 

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.navigation.ui.utils.FragmentRouter;
+import com.cp.sdk.common.network.KVPair;
+import com.cp.sdk.common.network.NetworkHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hf.qiaotianca.testing.AppTest;
 import com.hf.qiaotianca.ui.QtxjCutOutFragment;
@@ -26,6 +28,7 @@ import com.hf.qiaotianca.ui.QtxjSavePictureFragment;
 import com.hf.qiaotianca.utils.net.bean.TemplateInfo;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sun.net.httpserver.HttpServer;
 import com.veltalin.layeredimageview.LayeredImageViewContainer;
 
 import org.junit.Before;
@@ -38,8 +41,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import stubs.server.StubServers;
@@ -157,6 +164,37 @@ public class CutOutTest extends AppTest {
         assertTrue(colours.contains(container.getBackgroundBitmap().getPixel(0, 0)));
         assertTrue(colours.contains(FIGURE));
         assertTrue(drawn != 0 && colours.contains(drawn));
+
+        container.setDefaultBackgroundColor(Color.TRANSPARENT);
+        assertTrue(container.createSnapshot(1f).sameAs(snapshot));
+    }
+
+    @Test
+    public void aWidePortraitIsShrunkIntoHalfTheEditor() throws Exception {
+        LayeredImageViewContainer container = cutOutOf(openEditor(photo(true)));
+        int width = container.getMeasuredWidth(), height = container.getMeasuredHeight();
+        ImageView role = container.addRole(Bitmap.createBitmap(width, height / 8, Bitmap.Config.ARGB_8888), true);
+        assertEquals(width / 2f, role.getLayoutParams().width, 1f);
+        assertEquals(height / 16f, role.getLayoutParams().height, 1f);
+    }
+
+    @Test
+    public void aGetWithParametersAddsThemToTheQueryItHas() throws Throwable {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String[] query = new String[1];
+        server.createContext("/", exchange -> {
+            query[0] = exchange.getRequestURI().getRawQuery();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            new NetworkHelper().httpGet("http://127.0.0.1:" + server.getAddress().getPort() + "/list?page=1",
+                    new ArrayList<>(List.of(new KVPair<>("size", "10"))), null, null, null);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("page=1&size=10", query[0]);
     }
 
     @Test
@@ -182,4 +220,5 @@ public class CutOutTest extends AppTest {
         assertTrue(String.valueOf(reopened), reopened instanceof QtxjCutOutFragment && reopened != editor);
         assertEquals(tapped.getTemplateName(), ((TemplateInfo) reopened.getArguments().getSerializable("templateInfo")).getTemplateName());
     }
+
 }

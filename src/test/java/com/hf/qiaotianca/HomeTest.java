@@ -1,6 +1,7 @@
 package com.hf.qiaotianca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.navigation.ui.utils.FragmentRouter;
+import com.hf.qiaotianca.template.cache.TemplateCatalog;
 import com.hf.qiaotianca.template.cache.TemplateFacade;
 import com.hf.qiaotianca.testing.AppTest;
 import com.hf.qiaotianca.ui.QtxjCutOutFragment;
@@ -26,6 +28,8 @@ import com.hf.qiaotianca.ui.QtxjModuleListFragment;
 import com.hf.qiaotianca.ui.QtxjPicListFragment;
 import com.hf.qiaotianca.ui.dialogs.PermissionsTipsDialog;
 import com.hf.qiaotianca.utils.net.bean.TemplateInfo;
+import com.hf.qiaotianca.utils.net.bean.TitleInfo;
+import com.hf.qiaotianca.utils.net.utils.CircleImageView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -103,6 +108,51 @@ public class HomeTest extends AppTest {
             shadowOf(index).getNextStartedActivity();
         }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(index).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theStorageResultsAloneDecideWhetherThePickerOpens() {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
+        Fragment home = index.getSupportFragmentManager().findFragmentById(R.id.tab_content);
+        Fragment gallery = home.getChildFragmentManager().findFragmentById(R.id.fragment_pic);
+        gallery.onRequestPermissionsResult(0, asked, new int[]{denied, granted, granted});
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+
+        QtxjModuleListFragment grid = openFlowerGrid();
+        allowNextPick();
+        grid.onRequestPermissionsResult(1, asked, new int[]{granted, denied, denied});
+        assertNull(shadowOf(index).getNextStartedActivity());
+        assertEquals("请打开存储权限", ShadowToast.getTextOfLatestToast());
+        grid.onRequestPermissionsResult(1, asked, new int[]{denied, granted, granted});
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCatalogKeepsTheRowsItCanReadAndAnEmptyTitleGivesNoTemplate() {
+        TemplateCatalog catalog = new TemplateCatalog("{\"error_code\":0,\"data\":{"
+                + "\"level_one_category\":[{\"id\":1,\"name\":\"花海\"}],"
+                + "\"level_two_category\":[{\"id\":11,\"pid\":1,\"name\":\"春花\"}],"
+                + "\"image_template\":[{\"id\":101,\"cid\":11,\"name\":\"a\",\"pic\":\"a.png\"},"
+                + "{\"id\":102,\"cid\":11,\"name\":\"b\",\"pic\":\"https://img.example/b.png\"}]}}");
+        TitleInfo flowers = new TitleInfo();
+        flowers.setTitle("花海");
+        assertEquals(1, catalog.getTemplates(flowers, 10).size());
+        assertEquals("https://cdn.example/b.png", catalog.getTemplates(flowers, 10).get(0).getResultUrl());
+
+        TitleInfo none = new TitleInfo();
+        none.setTitle("无此类");
+        assertNull(TemplateFacade.getTemplates(none, 1, true));
+    }
+
+    @Test
+    public void aPictureWithAnAspectRatioTakesItsHeightFromTheWidthWhenNoneIsOffered() {
+        CircleImageView picture = new CircleImageView(index, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cnt, "1").addAttribute(R.attr.cnti, "2").build());
+        picture.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, picture.getMeasuredWidth());
+        assertEquals(150, picture.getMeasuredHeight());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.navigation.ui.utils.AgreementChecker;
+import com.app.sdk.DiscolorationTextView;
 import com.hf.qiaotianca.testing.AppTest;
 
 import org.junit.Test;
@@ -89,6 +91,18 @@ public class PrivacyTest extends AppTest {
         assertTrue(AgreementChecker.INSTANCE.isAgreed());
         idle(1100);
         assertEquals(QtxjIndexAct.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWelcomeTextWithOnlyOneLinkPhraseHighlightsThatOne() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.alternationCxt, "请阅读《用户协议》")
+                .addAttribute(R.attr.cdaTp, "#00C2FE")
+                .addAttribute(R.attr.dthStl, "《用户协议》").build();
+        Spanned text = (Spanned) new DiscolorationTextView(launch(), attrs).getText();
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(3, text.getSpanStart(spans[0]));
     }
 
     @Test

@@ -35,5 +35,7 @@ public class StartTest extends AppTest {
         QtxjIndexAct index = Robolectric.buildActivity(QtxjIndexAct.class, next).setup().get();
         idle(10);
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof QtxjHomeFragment);
+        index.onBackPressed();
+        assertTrue(index.isFinishing());
     }
 }

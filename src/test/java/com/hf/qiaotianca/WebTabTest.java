@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import com.app.navigation.ui.utils.FragmentRouter;
+import com.app.navigation.ui.utils.WebViewHelper;
 import com.hf.qiaotianca.testing.AppTest;
 import com.hf.qiaotianca.ui.QtxjModuleListFragment;
 import com.mm.pp.vv.ui.utils.data.TabJumpEvent;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import app.ui.agreement.AgreementUrls;
@@ -89,6 +92,24 @@ public class WebTabTest extends AppTest {
         assertEquals("true", list.getArguments().getString("isShowTitle"));
         assertEquals("花海", list.getArguments().getString("title"));
         assertEquals(8, list.getArguments().getInt("count"));
+    }
+
+    @Test
+    public void routeArgumentsReachThePageWhateverTheirShape() {
+        FragmentRouter.INSTANCE.setLastPushTime(0);
+        call("pushUri", "{\"url\":\"/zx_king/list?title_str=%E8%8A%B1%E6%B5%B7&from=tab_web\"}");
+        QtxjModuleListFragment list = (QtxjModuleListFragment) FragmentRouter.INSTANCE.findTopFragment();
+        assertEquals("花海", list.getArguments().getString("title"));
+
+        Fragment page = FragmentRouter.INSTANCE.createFragment("/zx_king/list", Collections.singletonMap("tags", List.of("a", "b")));
+        assertEquals(Arrays.asList("a", "b"), page.getArguments().getStringArrayList("tags"));
+    }
+
+    @Test
+    public void theJumpMarkerIsTakenOutOfTheLoadedQuery() {
+        WebViewHelper.INSTANCE.loadH5Page(web, "https://h5.webapp.example/a.html?jumpyket6=2&from=app", null, true);
+        assertEquals("https://h5.webapp.example/a.html?from=app", shadowOf(web).getLastLoadedUrl());
+        WebViewHelper.INSTANCE.loadH5Page(web, AgreementUrls.INSTANCE.getTab1Url(), null, true);
     }
 
     @Test

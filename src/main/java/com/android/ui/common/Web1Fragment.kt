@@ -193,9 +193,9 @@ class Web1Fragment : BaseFragment() {
      */
     override fun shouldInterceptBack(): Boolean {
         val hybridWebView = requireView().findViewById<WVJBWebView>(AttrIds.webViewId)
-        // Throws if the WebView has no URL yet, for example when back is pressed before anything
-        // loaded.
-        val url = hybridWebView.url!!
+        // With no URL yet, for example when back is pressed before anything loaded, back is not
+        // taken over.
+        val url = hybridWebView.url ?: return false
         if (url.startsWith("https://h5.webapp.example")) {
             hybridWebView.callHandler(
                 "clickBack",

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -146,16 +147,14 @@ public final class KingCutOutFragment extends BaseFragment {
 
                         @Override
                         public void onResult(int cutoutCode, int checkPersonCode, Bitmap bitmap) {
-                            // Only checkPersonCode decides success here; cutoutCode is ignored, so
-                            // a failed cutout with a detected person still hides the progress
-                            // layout and stores a possibly null bitmap.
-                            if (checkPersonCode == 0) {// 图片含有人像
+                            // Success needs a detected person and a returned bitmap; otherwise the
+                            // no-person layout with its retry is shown.
+                            if (checkPersonCode == 0 && bitmap != null) {// 图片含有人像
                                 if (cutoutLayout != null) {
                                     cutoutLayout.setVisibility(View.GONE);
                                 }
-                                // resultBitmap is set even when bitmap is null; back navigation
-                                // and saving treat a non-null resultBitmap as "there is unsaved
-                                // work".
+                                // Back navigation and saving treat a non-null resultBitmap as
+                                // "there is unsaved work".
                                 resultBitmap = bitmap;
                                 if (bitmap != null) {
                                     if (cutoutResultView != null) {
@@ -281,17 +280,17 @@ public final class KingCutOutFragment extends BaseFragment {
      * Exactly one branch applies per URL combination: both URLs load both layers; only one URL
      * clears the other layer first so a previous template's layer does not linger. With neither
      * URL nothing changes, leaving the previous layers in place. templateDetail must be non-null.
+     * A layer that arrives after another template was chosen is dropped.
      */
     private void loadLayerImages() {
+        final TemplateDetailInfo detail = templateDetail;
         if (!TextUtils.isEmpty(templateDetail.getBgUrl()) && !TextUtils.isEmpty(templateDetail.getFgUrl())) {
             qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> fgRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
             fgRequest.qtxjMs7CD(templateDetail.getFgUrl());
-            // Bitmap loads finish asynchronously; if the user switches templates quickly, a late
-            // response from an earlier template can overwrite a newer layer.
             fgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
                 @Override
                 public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
                 }
@@ -302,7 +301,7 @@ public final class KingCutOutFragment extends BaseFragment {
             bgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
                 @Override
                 public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
                 }
@@ -318,7 +317,7 @@ public final class KingCutOutFragment extends BaseFragment {
             fgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
                 @Override
                 public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
                 }
@@ -335,7 +334,7 @@ public final class KingCutOutFragment extends BaseFragment {
             bgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
                 @Override
                 public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
                 }
@@ -534,10 +533,16 @@ public final class KingCutOutFragment extends BaseFragment {
                 final SubTitleInfo subTitleInfo = subTitleAdapter.getItem(position);
                 subTitleAdapter.setSelectedPosition(position);
                 if (subTemplateRecycler != null) {
-                    // startIndex is the title's first template in the flat template list; the +3
-                    // scrolls past it so a few of that title's templates come into view. No bound
-                    // check is done, so the target may exceed the list size.
-                    subTemplateRecycler.smoothScrollToPosition(subTitleInfo.getStartIndex() + 3);
+                    // startIndex is the title's first template in the flat template list; it is
+                    // scrolled to the start so that title's templates come into view.
+                    LinearSmoothScroller scroller = new LinearSmoothScroller(requireContext()) {
+                        @Override
+                        protected int getHorizontalSnapPreference() {
+                            return SNAP_TO_START;
+                        }
+                    };
+                    scroller.setTargetPosition(subTitleInfo.getStartIndex());
+                    subTemplateRecycler.getLayoutManager().startSmoothScroll(scroller);
                 }
             }
         });

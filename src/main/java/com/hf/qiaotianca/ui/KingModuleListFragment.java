@@ -101,10 +101,10 @@ public final class KingModuleListFragment extends BaseFragment {
         // Set before checking the result, so a later tap without the permission shows the settings
         // dialog instead of asking again, even if this request was granted.
         permissionRequested = true;
-        // An empty grantResults array (request interrupted) counts as refused. Only the first
-        // entry, CAMERA, is tested here.
-        if (grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A short grantResults array (request interrupted) counts as refused. The two storage
+        // entries, after CAMERA, are tested here.
+        if (grantResults.length > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             // The picker is built the same way as in checkPermissionAndPick; both paths must stay
             // in step so the user sees the same picker either way.
             PictureSelectionModel selectionModel = PictureSelector.create(this)

@@ -218,7 +218,7 @@ public final class KingSavePictureFragment extends BaseFragment {
             // Only the first picked item is used; an empty result does nothing, as does
             // cancelling.
             if (result.size() > 0) {
-                String localPath = result.get(0).getPath();
+                String localPath = result.get(0).getCompressPath();
                 RouteNavigator navigator = getNavigator();
                 // pageSource 4 tells the cutout page where it was opened from; selectedTemplate is
                 // whatever was tapped last.

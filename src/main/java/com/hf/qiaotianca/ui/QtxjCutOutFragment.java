@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -292,16 +293,17 @@ public final class QtxjCutOutFragment extends BaseFragment {
      * Applies the selected template's layers. With both URLs set, both layers load. With only one
      * set, the other layer is cleared so a previous template's layer does not remain. With neither
      * set, nothing changes and the earlier layers stay. Each layer is filled asynchronously when
-     * its bitmap arrives.
+     * its bitmap arrives, unless another template was chosen meanwhile.
      */
     private void loadTemplateLayers() {
+        final TemplateDetailInfo detail = templateDetailInfo;
         if (!TextUtils.isEmpty(templateDetailInfo.getBgUrl()) && !TextUtils.isEmpty(templateDetailInfo.getFgUrl())) {
             RequestBuilder<Bitmap> foregroundRequest = Glide.with(requireActivity()).asBitmap();
             foregroundRequest.load(templateDetailInfo.getFgUrl());
             foregroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetailInfo) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
                 }
@@ -312,7 +314,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
             backgroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetailInfo) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
                 }
@@ -328,7 +330,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
             foregroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetailInfo) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
                 }
@@ -343,7 +345,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
             backgroundRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (cutoutResultView != null) {
+                    if (cutoutResultView != null && detail == templateDetailInfo) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
                 }
@@ -535,14 +537,21 @@ public final class QtxjCutOutFragment extends BaseFragment {
     }
 
     /**
-     * Scrolls the template list three items past the group's start index, e.g. a start index of 10
-     * scrolls to position 13.
+     * Scrolls the template list until the group's start index is at its start, so the group's
+     * templates are in view.
      */
     private static void onSubTitleItemClick(QtxjCutOutFragment fragment, BaseQuickAdapter<?, ?> adapter, View view, int position) {
         SubTitleInfo item = fragment.subTitleAdapter.getItem(position);
         fragment.subTitleAdapter.setSelectedPosition(position);
         if (fragment.subTemplateRecycler != null) {
-            fragment.subTemplateRecycler.smoothScrollToPosition(item.getStartIndex() + 3);
+            LinearSmoothScroller scroller = new LinearSmoothScroller(fragment.requireContext()) {
+                @Override
+                protected int getHorizontalSnapPreference() {
+                    return SNAP_TO_START;
+                }
+            };
+            scroller.setTargetPosition(item.getStartIndex());
+            fragment.subTemplateRecycler.getLayoutManager().startSmoothScroll(scroller);
         }
     }
 

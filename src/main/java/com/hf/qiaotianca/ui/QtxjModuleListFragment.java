@@ -316,8 +316,9 @@ public final class QtxjModuleListFragment extends BaseFragment {
         }
         // Set before the grant check, so a later denial goes straight to the settings dialog.
         hasRequestedPermission = true; // 标记为已请求过权限
-        // Only grantResults[0] decides whether the picker opens. An empty array counts as denied.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The two storage results, after CAMERA in the requested order, decide whether the picker
+        // opens. A shorter array counts as denied.
+        if (grantResults.length > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             PictureSelectionModel selector = PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage());
             selector.imageEngine(PictureImageLoader.getInstance());

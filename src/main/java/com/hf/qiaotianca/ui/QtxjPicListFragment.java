@@ -234,9 +234,9 @@ public final class QtxjPicListFragment extends BaseFragment {
             // a failed dismissal does not stop the permission handling
         }
         hasRequestedPermission =true ;
-        // Only the first result is checked, which is CAMERA in the requested order; storage grants
-        // alone do not open the picker here.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The two storage results, after CAMERA in the requested order, decide whether the picker
+        // opens; the camera result does not.
+        if (grantResults.length > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
             selectionModel.imageEngine(PictureImageLoader.getInstance());
             selectionModel.selectionMode(1);

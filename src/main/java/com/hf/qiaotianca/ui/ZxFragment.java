@@ -44,6 +44,7 @@ public final class ZxFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         clearCache();
     }
 
@@ -62,8 +63,7 @@ public final class ZxFragment extends BaseFragment {
                 if (bannerImage != null) {
                     bannerImage.setImageResource(bannerImages.get(currentBannerIndex));
                 }
-                // Reposts itself forever; nothing in this class removes the callback when the view
-                // is destroyed.
+                // Reposts itself until onDestroyView removes it.
                 handler.postDelayed(this, 3000);
             }
         };

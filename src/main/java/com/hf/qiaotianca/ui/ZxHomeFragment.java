@@ -104,9 +104,9 @@ public final class ZxHomeFragment extends BaseFragment {
         }
         // Set on every result, granted or not, so later denials go to the settings dialog.
         permissionRequested = true;
-        // Only the first result is checked, and that is CAMERA, the first entry requested in
-        // requestStoragePermissions. The storage results are not looked at here.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The storage results, after CAMERA in the order of requestStoragePermissions, decide;
+        // the camera result is not looked at here.
+        if (grantResults.length > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             // Same picker setup as openPicker. The two must be kept in step.
             PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.qtxjgEbL6());
             model.qtxjBecxR(PictureEngineProvider.getEngine());
@@ -123,8 +123,9 @@ public final class ZxHomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Cleared first so a recreated view does not add the titles a second time.
+        // Cleared first so a recreated view does not add the titles and pages a second time.
         titleInfos.clear();
+        pageFragments.clear();
         titleInfos.addAll(CameraApi.loadTitleList());
         View fragmentContainer = view.findViewById(R.id.fragment_container);
         FrameLayout fragmentContainerFrame = (FrameLayout) fragmentContainer;

@@ -99,7 +99,6 @@ public class BaseActivity extends AppCompatActivity {
         // if input is not consumed.
         BaseFragment topFragment = fragmentStack.findTopFragment();
         if (topFragment != null && topFragment.onKeyDown(keyCode, event)) {
-            fragmentStack.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -108,10 +107,16 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Before going back, give the top fragment the chance
-        // to intercept the back press signal.
+        // to intercept the back press signal. With nothing on the back stack, the activity
+        // handles back itself and closes.
         BaseFragment topFragment = fragmentStack.findTopFragment();
-        if (topFragment != null && !topFragment.shouldInterceptBack()) {
+        if (topFragment != null && topFragment.shouldInterceptBack()) {
+            return;
+        }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             fragmentStack.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 

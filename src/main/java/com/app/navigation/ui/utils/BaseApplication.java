@@ -141,7 +141,12 @@ public class BaseApplication extends Application {
                     // The suffix is skipped when the process name is null or equals the ARouter
                     // package name.
                     if (!Intrinsics.areEqual(BaseApplication.Companion.getArouterPackageName(), processName) && processName != null) {
-                        WebView.setDataDirectorySuffix(processName);
+                        try {
+                            WebView.setDataDirectorySuffix(processName);
+                        } catch (IllegalStateException e) {
+                            // A WebView already exists in this process, so it keeps the default
+                            // directory.
+                        }
                     }
                 }
 

@@ -210,8 +210,8 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                     }
                 }
 
-                // 没有可用的 Activity 时 targetNum 为 null，拆箱会抛出 NullPointerException
-                if (targetNum.intValue() > 0) {
+                // 没有可用的 Activity 时 targetNum 为 null，视为无法打开
+                if (targetNum != null && targetNum.intValue() > 0) {
                     result = true;
                 }
             }
@@ -220,8 +220,8 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
 
         public final void openExternally(String link) {
             try {
-                if (!link.startsWith("http") || !link.startsWith("https") || !link.startsWith("ftp")
-                        || !link.startsWith("rtsp")) {
+                if (!link.startsWith("http") && !link.startsWith("https") && !link.startsWith("ftp")
+                        && !link.startsWith("rtsp")) {
                     Uri uri = Uri.parse(link);
                     String host = uri.getHost();
                     String scheme = uri.getScheme();

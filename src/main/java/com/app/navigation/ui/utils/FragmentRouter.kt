@@ -117,7 +117,7 @@ object FragmentRouter {
         when (animation) {
             TransitionType.NONE -> return
             TransitionType.OPEN -> {
-                transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             }
             TransitionType.CLOSE -> {
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
@@ -167,7 +167,7 @@ object FragmentRouter {
                     is String -> postcard.withString(it.key, it.value as String)
                     is List<*> -> postcard.withStringArrayList(
                         it.key,
-                        it.value as ArrayList<String>
+                        ArrayList(it.value as List<String>)
                     )
                     is Int -> postcard.withInt(it.key, it.value as Int)
                     is Long -> postcard.withLong(it.key, it.value as Long)
@@ -257,9 +257,9 @@ object FragmentRouter {
         } else {
             name.split("&").forEach {
                 // Only pairs shaped like key_type=value are kept. For example "id_int=5" gives id
-                // to 5 and "name_str=a%20b" gives name to "a b". Pairs without "_" or "=" are
-                // dropped.
-                if (it.indexOf("=") != -1 && it.indexOf("_") != -1) {
+                // to 5 and "name_str=a%20b" gives name to "a b". Pairs without a "_" before the "="
+                // are dropped.
+                if (it.indexOf("=") != -1 && it.indexOf("_") != -1 && it.indexOf("_") < it.indexOf("=")) {
                     // The type is the text between the first "_" and the first "=", so a key that
                     // itself holds "_" is cut at its first underscore.
                     val type = it.substring(it.indexOf("_") + 1, it.indexOf("="))

@@ -52,7 +52,8 @@ public final class GalleryImageSaver {
          try {
             OutputStream outputStream = resolver.openOutputStream(uri);
             if (outputStream == null) {
-               // A null stream returns without clearing is_pending and without posting the event.
+               // A null stream removes the pending row and returns without posting the event.
+               resolver.delete(uri, (String)null, (String[])null);
                return;
             }
 
@@ -72,10 +73,10 @@ public final class GalleryImageSaver {
             // error attached.
             CloseableKt.closeFinally(outputStream, (Throwable)null);
          } catch (IOException ex) {
-            // After an IOException the row is deleted, but is_pending is still updated and the uri
-            // still posted.
+            // After an IOException the row is deleted and nothing is posted.
             resolver.delete(uri, (String)null, (String[])null);
             Toast.makeText(context, "保存失败: " + ex.getMessage(), 0).show();
+            return;
          }
 
          if (currentVersion >= 29) {

@@ -108,11 +108,13 @@ object WebViewHelper {
             val dataBitmap = decodeBase64Bitmap(sData)
             if (dataBitmap == null) {
                 Toast.makeText(BaseActivity.currentActivity(), "保存失败", Toast.LENGTH_SHORT).show()
+                callback.onResult("0")
                 return
             }
             GalleryImageSaver.INSTANCE.saveBitmap(dataBitmap, BaseActivity.currentActivity())
         } catch (e: Exception) {
-
+            Toast.makeText(BaseActivity.currentActivity(), "保存失败", Toast.LENGTH_SHORT).show()
+            callback.onResult("0")
         }
     }
 
@@ -234,7 +236,7 @@ object WebViewHelper {
         if (tempUrl.contains("jumpyket6=2")) {
             jumpMode = true
             tempUrl =
-                tempUrl.replace(Regex("&jumpyket6=2|\\?jumpyket6=2"), "")
+                tempUrl.replace("?jumpyket6=2&", "?").replace(Regex("&jumpyket6=2|\\?jumpyket6=2"), "")
         } else {
             jumpMode = false
         }

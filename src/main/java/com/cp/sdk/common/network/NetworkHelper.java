@@ -21,6 +21,7 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,9 +145,9 @@ public class NetworkHelper {
                 methodTokens = ReflectionHelper.getStaticField("HttpURLConnection", key);
             }catch(Throwable t){}
         }
-        // The array is copied one slot larger and PATCH is appended. Nothing checks whether it is
-        // already there, so on the static path each call grows the shared array by another entry.
-        if(methodTokens!=null) {
+        // The array is copied one slot larger and PATCH is appended, unless it is already there,
+        // so on the static path the shared array grows only once.
+        if(methodTokens!=null && !Arrays.asList((String[])methodTokens).contains("PATCH")) {
             String[] definite = (String[])methodTokens;
             String[] newDefinite = new String[definite.length + 1];
             System.arraycopy(definite, 0, newDefinite, 0, definite.length);
@@ -246,13 +247,13 @@ public class NetworkHelper {
      */
     public void httpGet(String url ,ArrayList<KVPair<String>> list , ArrayList<KVPair<String>> headerList , NetworkTimeOut networkTimeOut , HttpResponse response) throws Throwable{
 
-        // Parameters are appended after '?'. If the URL already has a query but no trailing '?', a
-        // second '?' is added: "x?a=1" plus b=2 gives "x?a=1?b=2".
+        // Parameters are appended after '?', or after '&' when the URL already has a query:
+        // "x?a=1" plus b=2 gives "x?a=1&b=2".
         if(list!=null){
             String urlParam = kvPairsToUrl(list);
             if(urlParam.length()>0) {
                 if (!url.endsWith("?")) {
-                    url = url + '?' + urlParam ;
+                    url = url + (url.contains("?") ? '&' : '?') + urlParam ;
                 } else {
                     url = url + urlParam ;
                 }
@@ -336,7 +337,7 @@ public class NetworkHelper {
             String urlParam = kvPairsToUrl(list);
             if(urlParam.length()>0) {
                 if (!url.endsWith("?")) {
-                    url = url + '?' + urlParam ;
+                    url = url + (url.contains("?") ? '&' : '?') + urlParam ;
                 } else {
                     url = url + urlParam ;
                 }
@@ -616,6 +617,7 @@ public class NetworkHelper {
             if (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 重定向
                 String location = connection.getHeaderField("Location");
                 Log.show("Redirect url：" + location);
+                connection.disconnect();
                 this.rawGet(location, null, rawNetworkCallback, networkTimeOut);
             } else {
                 StringBuilder builder = new StringBuilder();

@@ -102,8 +102,17 @@ public class AssetsWrapper {
             NoSuchAlgorithmException,
             NoSuchProviderException,
             NoSuchPaddingException {
+        // Without a key there is nothing to decrypt with, so open() falls back to the plain asset.
+        if (TextUtils.isEmpty(KEY)) {
+            throw new InvalidKeyException("no asset key");
+        }
         InputStream is = context.getAssets().open(filename);
-        return AES128Decode(KEY, is);
+        try {
+            return AES128Decode(KEY, is);
+        } catch (Exception e) {
+            is.close();
+            throw e;
+        }
     }
 
     /**
@@ -217,9 +226,8 @@ public class AssetsWrapper {
                 // "de" and "img/a.png", the asset opened is "img/abca.pngde".
                 if (path.contains(File.separator) && (split = path.split(File.separator)) != null && split.length > 0) {
                     s1 = split[split.length - 1];
-                    // replace removes every occurrence of the file name, not only the last one, so
-                    // a directory named like the file is also cut from s2.
-                    s2 = path.replace(s1, "");
+                    // Only the last segment is cut off, so a directory named like the file stays.
+                    s2 = path.substring(0, path.length() - s1.length());
                 } else {
                     s1 = path;
                 }

@@ -98,8 +98,8 @@ public class TemplateCache {
 
         }
 
-        // With count 1 only the first item is kept; this throws if the list is empty.
-        result = count == 1 ? new ArrayList<>(result.subList(0, 1)) : result;
+        // With count 1 only the first item is kept; an empty or missing list is returned as it is.
+        result = count == 1 && result != null && result.size() > 0 ? new ArrayList<>(result.subList(0, 1)) : result;
         return result;
     }
 

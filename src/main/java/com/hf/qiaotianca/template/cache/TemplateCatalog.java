@@ -125,7 +125,7 @@ public class TemplateCatalog extends BaseResponse {
             loadTemplates();
             loadTemplateDetails();
         } catch (Throwable t) {
-
+            t.printStackTrace();
         }
     }
 
@@ -255,7 +255,7 @@ public class TemplateCatalog extends BaseResponse {
                     }
                     templateInfos.add(templateInfo);
                     templatesByTitle.put(title, templateInfos);
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }

@@ -3,6 +3,7 @@ package com.hf.qiaotianca.utils.net.utils;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class AssetReader {
@@ -15,10 +16,10 @@ public class AssetReader {
      */
     public static String readAsset(Context context, String file, String encoding){
         String strAsset = "";
-        try {
-            // The stream is never closed here, and a missing file, unknown encoding or read error
-            // all give back an empty string rather than any part read so far.
-            InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(file), encoding);
+        // The asset stream is closed after reading. A missing file, unknown encoding or read error
+        // all give back an empty string rather than any part read so far.
+        try (InputStream input = context.getResources().getAssets().open(file)) {
+            InputStreamReader inputReader = new InputStreamReader( input, encoding);
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";;
             while((line = bufReader.readLine()) != null){

@@ -46,14 +46,13 @@ public class BitmapUtils {
     }
 
     /**
-     * Returns null for a null or absent file. The stream is not closed if decoding throws.
+     * Returns null for a null or absent file. The stream is closed even if decoding throws.
      */
     public static Bitmap decodeSampledFile(File file, int sampleSize) throws IOException {
         if (file != null && file.exists()) {
-            FileInputStream stream = new FileInputStream(file);
-            Bitmap bitmap = decodeSampledStream(stream, sampleSize);
-            stream.close();
-            return bitmap;
+            try (FileInputStream stream = new FileInputStream(file)) {
+                return decodeSampledStream(stream, sampleSize);
+            }
         } else {
             return null;
         }

@@ -271,8 +271,9 @@ public final class CircleImageView extends ImageView {
             float widthF = width;
             float heightF = height;
             // Shrinks whichever side is too long so the result keeps the ratio within the offered
-            // sizes. Example: ratio 2, offered 300x300 gives 300x150.
-            if ((1.0f * widthF) / heightF < this.aspectRatio) {
+            // sizes. Example: ratio 2, offered 300x300 gives 300x150. With no height offered
+            // (0), the height follows from the width.
+            if (height == 0 || (1.0f * widthF) / heightF < this.aspectRatio) {
                 height = (int) (widthF / this.aspectRatio);
             } else {
                 width = (int) (heightF * this.aspectRatio);
