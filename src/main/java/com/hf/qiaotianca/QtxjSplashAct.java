@@ -96,8 +96,8 @@ public final class QtxjSplashAct extends BaseActivity {
             @Override
             public void onShow() {
                 super.onShow();
-                // Showing the dialog also starts navigation, so the main screen may open without
-                // waiting for a choice.
+                // Both privacy dialogs call onShow when the user agrees, so agreeing moves on to
+                // the main screen.
                 proceedToMain(splash);
                 CrashLogger.INSTANCE.log("同意协议");
             }
