@@ -21,7 +21,6 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,9 +144,9 @@ public class NetworkHelper {
                 methodTokens = ReflectionHelper.getStaticField("HttpURLConnection", key);
             }catch(Throwable t){}
         }
-        // The array is copied one slot larger and PATCH is appended, unless it is already there,
-        // so on the static path the shared array grows only once.
-        if(methodTokens!=null && !Arrays.asList((String[])methodTokens).contains("PATCH")) {
+        // The array is copied one slot larger and PATCH is appended. Nothing checks whether it is
+        // already there, so on the static path each call grows the shared array by another entry.
+        if(methodTokens!=null) {
             String[] definite = (String[])methodTokens;
             String[] newDefinite = new String[definite.length + 1];
             System.arraycopy(definite, 0, newDefinite, 0, definite.length);
@@ -617,7 +616,6 @@ public class NetworkHelper {
             if (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {// 重定向
                 String location = connection.getHeaderField("Location");
                 Log.show("Redirect url：" + location);
-                connection.disconnect();
                 this.rawGet(location, null, rawNetworkCallback, networkTimeOut);
             } else {
                 StringBuilder builder = new StringBuilder();

@@ -107,12 +107,7 @@ public class AssetsWrapper {
             throw new InvalidKeyException("no asset key");
         }
         InputStream is = context.getAssets().open(filename);
-        try {
-            return AES128Decode(KEY, is);
-        } catch (Exception e) {
-            is.close();
-            throw e;
-        }
+        return AES128Decode(KEY, is);
     }
 
     /**
