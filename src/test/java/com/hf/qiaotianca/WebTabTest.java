@@ -109,6 +109,7 @@ public class WebTabTest extends AppTest {
     public void theJumpMarkerIsTakenOutOfTheLoadedQuery() {
         WebViewHelper.INSTANCE.loadH5Page(web, "https://h5.webapp.example/a.html?jumpyket6=2&from=app", null, true);
         assertEquals("https://h5.webapp.example/a.html?from=app", shadowOf(web).getLastLoadedUrl());
+        // The marker put the helper in jump mode; a plain page sets it back for later web views.
         WebViewHelper.INSTANCE.loadH5Page(web, AgreementUrls.INSTANCE.getTab1Url(), null, true);
     }
 
