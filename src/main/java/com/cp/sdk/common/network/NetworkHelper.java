@@ -80,8 +80,7 @@ public class NetworkHelper {
                 // An empty result is turned into an exception so it takes the same logged fallback
                 // path as a factory failure.
                 if (trustManagers == null || trustManagers.length == 0) {
-                    final NoSuchAlgorithmException e = new NoSuchAlgorithmException("no trust manager found.");
-                    throw e;
+                    throw new NoSuchAlgorithmException("no trust manager found.");
                 }
                 // Assumes the first manager is an X509TrustManager; a different type throws
                 // ClassCastException, which the catch below turns into a null delegate.
@@ -433,8 +432,7 @@ public class NetworkHelper {
                 InputStreamReader inputStreamReader = null ;
                 InputStream inputStream = null ;
                 try{
-                    int statusCode = 0 ;
-                     statusCode = httpConnection.getResponseCode() ;
+                    int statusCode = httpConnection.getResponseCode() ;
                     boolean isSuccess = statusCode==HttpURLConnection.HTTP_OK || statusCode==HttpURLConnection.HTTP_CREATED;
 
                     if(isSuccess){

@@ -18,15 +18,13 @@ public class StringPart extends HTTPPart{
         // Encoded as UTF-8 to match length(), so the declared size equals the bytes streamed; for
         // example, "é" is 2 bytes.
         byte[] bytes = builder.toString().getBytes("utf-8");
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-        return byteArrayInputStream;
+        return new ByteArrayInputStream(bytes);
     }
 
     @Override
     protected long length() throws UnsupportedEncodingException {
         // This re-encodes the whole text on every call, so the cost grows with the body size.
-        long length = builder.toString().getBytes("utf-8").length;
-        return length ;
+        return builder.toString().getBytes("utf-8").length;
     }
 
     @Override
