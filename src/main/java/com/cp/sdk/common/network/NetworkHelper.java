@@ -160,7 +160,7 @@ public class NetworkHelper {
 
         // On SDK levels below 8 keep-alive is turned off for the whole process through a system
         // property, not just for this connection.
-        if(Build.VERSION.SDK_INT <8){
+        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.FROYO){
             System.setProperty("http.keepAlive", "false");
         }
 
