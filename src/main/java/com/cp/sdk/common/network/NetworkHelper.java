@@ -146,15 +146,15 @@ public class NetworkHelper {
         // The array is copied one slot larger and PATCH is appended. Nothing checks whether it is
         // already there, so on the static path each call grows the shared array by another entry.
         if(methodTokens!=null) {
-            String[] definite = (String[])methodTokens;
-            String[] newDefinite = new String[definite.length + 1];
-            System.arraycopy(definite, 0, newDefinite, 0, definite.length);
-            newDefinite[definite.length] = "PATCH";
+            String[] tokens = (String[])methodTokens;
+            String[] newTokens = new String[tokens.length + 1];
+            System.arraycopy(tokens, 0, newTokens, 0, tokens.length);
+            newTokens[tokens.length] = "PATCH";
             if(hasOldAndroidClass){
                 // This writes process-wide state shared by every connection, not only this one.
-                ReflectionHelper.setStaticField("HttpURLConnection",key, newDefinite);
+                ReflectionHelper.setStaticField("HttpURLConnection",key, newTokens);
             }else {
-                ReflectionHelper.setInstanceField(connection, key, newDefinite);
+                ReflectionHelper.setInstanceField(connection, key, newTokens);
             }
         }
 
