@@ -215,19 +215,19 @@ public class AssetsWrapper {
                 return decodeFileInputStream(context, path);
             } else {
                 String[] split;
-                String s1;
-                String s2 = "";
+                String fileName;
+                String folder = "";
                 // Only the last path segment gets the prefix and suffix. With prefix "abc", suffix
                 // "de" and "img/a.png", the asset opened is "img/abca.pngde".
                 if (path.contains(File.separator) && (split = path.split(File.separator)) != null && split.length > 0) {
-                    s1 = split[split.length - 1];
+                    fileName = split[split.length - 1];
                     // Only the last segment is cut off, so a directory named like the file stays.
-                    s2 = path.substring(0, path.length() - s1.length());
+                    folder = path.substring(0, path.length() - fileName.length());
                 } else {
-                    s1 = path;
+                    fileName = path;
                 }
 
-                String asset = s2 + prefix + s1 + suffix;
+                String asset = folder + prefix + fileName + suffix;
                 Log.show("open after:" + asset);
                 return decodeFileInputStream(context, asset);
             }
