@@ -80,8 +80,7 @@ public class NetworkHelper {
                 // An empty result is turned into an exception so it takes the same logged fallback
                 // path as a factory failure.
                 if (trustManagers == null || trustManagers.length == 0) {
-                    final NoSuchAlgorithmException e = new NoSuchAlgorithmException("no trust manager found.");
-                    throw e;
+                    throw new NoSuchAlgorithmException("no trust manager found.");
                 }
                 // Assumes the first manager is an X509TrustManager; a different type throws
                 // ClassCastException, which the catch below turns into a null delegate.
@@ -147,21 +146,21 @@ public class NetworkHelper {
         // The array is copied one slot larger and PATCH is appended. Nothing checks whether it is
         // already there, so on the static path each call grows the shared array by another entry.
         if(methodTokens!=null) {
-            String[] definite = (String[])methodTokens;
-            String[] newDefinite = new String[definite.length + 1];
-            System.arraycopy(definite, 0, newDefinite, 0, definite.length);
-            newDefinite[definite.length] = "PATCH";
+            String[] tokens = (String[])methodTokens;
+            String[] newTokens = new String[tokens.length + 1];
+            System.arraycopy(tokens, 0, newTokens, 0, tokens.length);
+            newTokens[tokens.length] = "PATCH";
             if(hasOldAndroidClass){
                 // This writes process-wide state shared by every connection, not only this one.
-                ReflectionHelper.setStaticField("HttpURLConnection",key, newDefinite);
+                ReflectionHelper.setStaticField("HttpURLConnection",key, newTokens);
             }else {
-                ReflectionHelper.setInstanceField(connection, key, newDefinite);
+                ReflectionHelper.setInstanceField(connection, key, newTokens);
             }
         }
 
         // On SDK levels below 8 keep-alive is turned off for the whole process through a system
         // property, not just for this connection.
-        if(Build.VERSION.SDK_INT <8){
+        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.FROYO){
             System.setProperty("http.keepAlive", "false");
         }
 
@@ -433,8 +432,7 @@ public class NetworkHelper {
                 InputStreamReader inputStreamReader = null ;
                 InputStream inputStream = null ;
                 try{
-                    int statusCode = 0 ;
-                     statusCode = httpConnection.getResponseCode() ;
+                    int statusCode = httpConnection.getResponseCode() ;
                     boolean isSuccess = statusCode==HttpURLConnection.HTTP_OK || statusCode==HttpURLConnection.HTTP_CREATED;
 
                     if(isSuccess){
