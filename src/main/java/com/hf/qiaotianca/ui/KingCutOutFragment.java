@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.qtxjuhw.qtxj4qcg;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hf.qiaotianca.R;
 import com.hf.qiaotianca.sdk.camera.api.CameraApi;
@@ -37,20 +37,23 @@ import com.hf.qiaotianca.utils.net.utils.PictureEngineProvider;
 import com.hf.qiaotianca.utils.net.utils.ListUtils;
 import com.hf.qiaotianca.utils.net.utils.ImageLoader;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.qtxjzec.qtxjPZnr;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.mm.pp.vv.ui.utils.BaseFragment;
-import com.mm.pp.vv.ui.utils.RouteNavigator;
 import com.veltalin.layeredimageview.LayeredImageViewContainer;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import qtxj0tn.qtxjHt4b;
-import qtxj0tn.qtxjj2d.qtxj2VtJ;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM;
-import qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjk9A.qtxjvOHE;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 抠图
@@ -246,14 +249,14 @@ public final class KingCutOutFragment extends BaseFragment {
     }
 
     private void openAlbum() {
-        PictureSelector.qtxjzgShL(this)
-                .qtxjL3wfg(com.luck.picture.lib.qtxjWOv.qtxjxcHA.qtxjgEbL6())
-                .qtxjBecxR(PictureEngineProvider.getImageEngine())
-                .qtxjvdzGI(1)
-                .qtxjiQTBE(false)
-                .qtxjL3wfg(true)
-                .qtxjeI8J2(true)
-                .qtxjzgShL(new PictureSelectCallback());
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(PictureEngineProvider.getImageEngine())
+                .selectionMode(1)
+                .isCamera(false)
+                .isCompress(true)
+                .isSingleDirectReturn(true)
+                .forResult(new PictureSelectCallback());
     }
 
     private void saveCutoutImage() {
@@ -271,9 +274,9 @@ public final class KingCutOutFragment extends BaseFragment {
         ListUtils.INSTANCE.saveBitmap(bitmap, requireContext());
         // The saved file name is read back from ListUtils after saveBitmap, so the save must
         // happen first; pageSource 1 tells the save page it was opened from here.
-        RouteNavigator.navigate(getNavigator(), "/zx_king/save_img",
-                qtxj2VtJ.qtxjL3wfg(qtxjHt4b.qtxjzgShL("fileName", ListUtils.INSTANCE.getSavedFileName()),
-                        qtxjHt4b.qtxjzgShL("pageSource", 1)), null, false, false, 28, null);
+        getNavigator().navigate("/zx_king/save_img",
+                MapsKt.mapOf(TuplesKt.to("fileName", ListUtils.INSTANCE.getSavedFileName()),
+                        TuplesKt.to("pageSource", 1)));
     }
 
     /**
@@ -285,22 +288,22 @@ public final class KingCutOutFragment extends BaseFragment {
     private void loadLayerImages() {
         final TemplateDetailInfo detail = templateDetail;
         if (!TextUtils.isEmpty(templateDetail.getBgUrl()) && !TextUtils.isEmpty(templateDetail.getFgUrl())) {
-            qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> fgRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            fgRequest.qtxjMs7CD(templateDetail.getFgUrl());
-            fgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> fgRequest = Glide.with(requireActivity()).asBitmap();
+            fgRequest.load(templateDetail.getFgUrl());
+            fgRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
                 }
             });
 
-            qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> bgRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            bgRequest.qtxjMs7CD(templateDetail.getBgUrl());
-            bgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> bgRequest = Glide.with(requireActivity()).asBitmap();
+            bgRequest.load(templateDetail.getBgUrl());
+            bgRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
@@ -312,11 +315,11 @@ public final class KingCutOutFragment extends BaseFragment {
             if (cutoutResultView != null) {
                 cutoutResultView.setBackgroundBitmap(null);
             }
-            qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> fgRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            fgRequest.qtxjMs7CD(templateDetail.getFgUrl());
-            fgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> fgRequest = Glide.with(requireActivity()).asBitmap();
+            fgRequest.load(templateDetail.getFgUrl());
+            fgRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setForegroundBitmap(resource);
                     }
@@ -329,11 +332,11 @@ public final class KingCutOutFragment extends BaseFragment {
             if (cutoutResultView != null) {
                 cutoutResultView.setForegroundBitmap(null);
             }
-            qtxjRa6.qtxj0tn.qtxjv9l.qtxj8sPk<Bitmap> bgRequest = qtxjRa6.qtxj0tn.qtxjv9l.qtxj0yeM.qtxjQsP8Y(requireActivity()).qtxjgBGue();
-            bgRequest.qtxjMs7CD(templateDetail.getBgUrl());
-            bgRequest.qtxjctUgx(new qtxjvOHE<Bitmap>() {
+            RequestBuilder<Bitmap> bgRequest = Glide.with(requireActivity()).asBitmap();
+            bgRequest.load(templateDetail.getBgUrl());
+            bgRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void qtxjBecxR(Bitmap resource, qtxjRa6.qtxj0tn.qtxjv9l.qtxjuAE.qtxjlvN.qtxj0WMb<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (cutoutResultView != null && detail == templateDetail) {
                         cutoutResultView.setBackgroundBitmap(resource);
                     }
@@ -345,8 +348,8 @@ public final class KingCutOutFragment extends BaseFragment {
 
     private void refreshAdapters() {
         // Replaces both lists wholesale; subInfo must be non-null here.
-        subTitleAdapter.qtxjMUtSU(subInfo.subTitleList);
-        subTemplateAdapter.qtxjMUtSU(subInfo.templateList);
+        subTitleAdapter.setList(subInfo.subTitleList);
+        subTemplateAdapter.setList(subInfo.templateList);
 
         // The first template is applied by default, matching selectedPosition's initial value of 0
         // in the template adapter.
@@ -508,9 +511,9 @@ public final class KingCutOutFragment extends BaseFragment {
             }
         }
 
-        subTemplateAdapter.qtxj3tmIK(new qtxj4qcg() {
+        subTemplateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void qtxjzgShL(@NonNull BaseQuickAdapter<Object, BaseViewHolder> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<Object, BaseViewHolder> adapter, @NonNull View view, int position) {
                 final TemplateInfo templateInfo = subTemplateAdapter.getItem(position);
                 subTemplateAdapter.setSelectedPosition(position);
                 // The tapped template becomes the current one, replacing the routed value.
@@ -527,9 +530,9 @@ public final class KingCutOutFragment extends BaseFragment {
             }
         });
 
-        subTitleAdapter.qtxj3tmIK(new qtxj4qcg() {
+        subTitleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void qtxjzgShL(@NonNull BaseQuickAdapter<Object, BaseViewHolder> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<Object, BaseViewHolder> adapter, @NonNull View view, int position) {
                 final SubTitleInfo subTitleInfo = subTitleAdapter.getItem(position);
                 subTitleAdapter.setSelectedPosition(position);
                 if (subTemplateRecycler != null) {
@@ -589,11 +592,11 @@ public final class KingCutOutFragment extends BaseFragment {
         }
 
         @Override
-        protected void qtxjL3wfg(@NonNull BaseViewHolder helper, @NonNull TemplateInfo item) {
-            ImageLoader.loadImage((ImageView) helper.qtxjzgShL(R.id.img_cutout_template), item.getResultUrl(), 0, 2, null);
+        protected void convert(@NonNull BaseViewHolder helper, @NonNull TemplateInfo item) {
+            ImageLoader.loadImage((ImageView) helper.getView(R.id.img_cutout_template), item.getResultUrl());
             // The selection marker compares adapter positions, so it assumes the list has no
             // header offset.
-            helper.qtxjzgShL(R.id.bg_select).setVisibility(helper.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.bg_select).setVisibility(helper.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -610,9 +613,9 @@ public final class KingCutOutFragment extends BaseFragment {
         }
 
         @Override
-        protected void qtxjL3wfg(@NonNull BaseViewHolder helper, @NonNull SubTitleInfo item) {
-            TextView textView = (TextView) helper.qtxjzgShL(R.id.tv_sub_title);
-            helper.qtxjeI8J2(R.id.tv_sub_title, item.getSubTitle());
+        protected void convert(@NonNull BaseViewHolder helper, @NonNull SubTitleInfo item) {
+            TextView textView = (TextView) helper.getView(R.id.tv_sub_title);
+            helper.setText(R.id.tv_sub_title, item.getSubTitle());
             // The selected title is shown bold and in the selected state; all others revert, since
             // view holders are recycled.
             if (helper.getAdapterPosition() == selectedPosition) {
@@ -626,13 +629,13 @@ public final class KingCutOutFragment extends BaseFragment {
         }
     }
 
-    private final class PictureSelectCallback implements qtxjPZnr<com.luck.picture.lib.qtxjyDm.qtxjxcHA> {
+    private final class PictureSelectCallback implements OnResultCallbackListener<LocalMedia> {
         @SuppressLint("LogNotTimber")
         @Override
-        public void qtxjzgShL(List<com.luck.picture.lib.qtxjyDm.qtxjxcHA> result) {
+        public void onResult(List<LocalMedia> result) {
             // Only the first picked image is used; the selector was set up for a single choice.
             if (result.size() > 0) {
-                loadCutoutImage(result.get(0).qtxjgBGue());
+                loadCutoutImage(result.get(0).getCompressPath());
             }
 
         }

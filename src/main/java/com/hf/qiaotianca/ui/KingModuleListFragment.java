@@ -31,6 +31,7 @@ import com.hf.qiaotianca.utils.net.utils.ImageLoader;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -45,7 +46,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Pair;
-import qtxj0tn.qtxjj2d.qtxj2VtJ;
+import kotlin.collections.MapsKt;
 
 /**
  * Fragment reached by the route "/zx_king/list" that shows templates for one scene in a two-column
@@ -108,12 +109,12 @@ public final class KingModuleListFragment extends BaseFragment {
             // The picker is built the same way as in checkPermissionAndPick; both paths must stay
             // in step so the user sees the same picker either way.
             PictureSelectionModel selectionModel = PictureSelector.create(this)
-                    .qtxjL3wfg(com.luck.picture.lib.qtxjWOv.qtxjxcHA.qtxjgEbL6());
-            selectionModel.qtxjBecxR(PictureEngineProvider.getEngine());
-            selectionModel.qtxjvdzGI(1);
-            selectionModel.qtxjiQTBE(false);
-            selectionModel.qtxjeI8J2(true);
-            selectionModel.qtxjL3wfg(true);
+                    .openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(PictureEngineProvider.getEngine());
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.isCompress(true);
             selectionModel.forResult(new PictureResultCallback(requestCode));
         } else {
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show();
@@ -136,7 +137,7 @@ public final class KingModuleListFragment extends BaseFragment {
         public void onResult(List<LocalMedia> result) {
             if (result.size() > 0) {
                 LocalMedia localMedia = result.get(0);
-                String localPath = localMedia.qtxjgBGue();
+                String localPath = localMedia.getCompressPath();
                 RouteNavigator navigator = routeNavigator();
                 // selectedTemplate is set in the item click handler before the picker opens, so it
                 // is non-null here; an empty pick never reaches this line.
@@ -146,10 +147,7 @@ public final class KingModuleListFragment extends BaseFragment {
                         new Pair<>("imgLocalPath", localPath),
                         new Pair<>("pageSource", 2)
                 };
-                // The value 28 is passed unchanged as the default mask for the generated navigate
-                // helper, and the trailing null fills its marker argument.
-                RouteNavigator.navigate$default(navigator, "/zx_king/cutout_img", qtxj2VtJ.qtxjL3wfg(params),
-                        null, false, false, 28, null);
+                navigator.navigate("/zx_king/cutout_img", MapsKt.mapOf(params));
             }
         }
 
@@ -186,7 +184,7 @@ public final class KingModuleListFragment extends BaseFragment {
         // The list is cleared and refilled, never replaced, so the field keeps the same list
         // instance. The call asks for up to 50 entries for titleInfo.
         templates.addAll(CameraApi.loadMainData(titleInfo, 50, true));
-        templateAdapter.qtxjMUtSU(templates);
+        templateAdapter.setList(templates);
     }
 
     private void checkPermissionAndPick(int position) {
@@ -197,12 +195,12 @@ public final class KingModuleListFragment extends BaseFragment {
                 && PermissionChecker
                 .checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PictureSelectionModel selectionModel = PictureSelector.create(this)
-                    .qtxjL3wfg(com.luck.picture.lib.qtxjWOv.qtxjxcHA.qtxjgEbL6());
-            selectionModel.qtxjBecxR(PictureEngineProvider.getEngine());
-            selectionModel.qtxjvdzGI(1);
-            selectionModel.qtxjiQTBE(false);
-            selectionModel.qtxjeI8J2(true);
-            selectionModel.qtxjL3wfg(true);
+                    .openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(PictureEngineProvider.getEngine());
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.isCompress(true);
             selectionModel.forResult(new PictureResultCallback(position));
         } else {
             if (permissionRequested) {
@@ -348,10 +346,9 @@ public final class KingModuleListFragment extends BaseFragment {
 
         @Override
         protected void convert(@NonNull BaseViewHolder helper, @NonNull TemplateInfo item) {
-            ImageView imgTemplate = helper.qtxjzgShL(R.id.img_template);
-            // Loads the template's result image; 0 and 2 are passed unchanged as the default
-            // arguments and mask of the generated helper.
-            ImageLoader.load$default(imgTemplate, item.getResultUrl(), 0, 2, null);
+            ImageView imgTemplate = helper.getView(R.id.img_template);
+            // Loads the template's result image.
+            ImageLoader.load(imgTemplate, item.getResultUrl());
             helper.setText(R.id.tv_title, item.getTemplateName());
         }
     }

@@ -58,7 +58,7 @@ public final class KingSavePictureFragment extends BaseFragment {
      */
     public static final class TemplateAdapter extends BaseQuickAdapter<TemplateInfo, BaseViewHolder> {
         public TemplateAdapter(int i) {
-            super(i, null, 2, null);
+            super(i);
         }
 
         @Override
@@ -66,7 +66,7 @@ public final class KingSavePictureFragment extends BaseFragment {
             ImageView imageView = helper.getView(R.id.img_template);
             CardView cardView = helper.getView(R.id.card_view);
             cardView.setVisibility(View.GONE);
-            ImageLoader.loadImage$default(imageView, item.getResultUrl(), 0, 2, null);
+            ImageLoader.loadImage(imageView, item.getResultUrl());
             helper.setText(R.id.tv_title, (CharSequence) item.getTemplateName());
         }
     }
@@ -222,7 +222,7 @@ public final class KingSavePictureFragment extends BaseFragment {
                 RouteNavigator navigator = getNavigator();
                 // pageSource 4 tells the cutout page where it was opened from; selectedTemplate is
                 // whatever was tapped last.
-                RouteNavigator.navigate$default(navigator, "/zx_king/cutout_img", MapsKt.mapOf(new Pair[]{TuplesKt.to("templateInfo", selectedTemplate), TuplesKt.to("imgLocalPath", localPath), TuplesKt.to("pageSource", 4)}), null, false, false, 28, null);
+                navigator.navigate("/zx_king/cutout_img", MapsKt.mapOf(new Pair[]{TuplesKt.to("templateInfo", selectedTemplate), TuplesKt.to("imgLocalPath", localPath), TuplesKt.to("pageSource", 4)}));
             }
         }
 

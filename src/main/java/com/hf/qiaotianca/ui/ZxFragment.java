@@ -13,7 +13,6 @@ import com.hf.qiaotianca.R;
 import com.hf.qiaotianca.data.camera.api.CameraApi;
 import com.hf.qiaotianca.utils.net.bean.TitleInfo;
 import com.mm.pp.vv.ui.utils.BaseFragment;
-import com.mm.pp.vv.ui.utils.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,9 +188,9 @@ public final class ZxFragment extends BaseFragment {
         if (position < 0 || size <= position) {
             return;
         }
-        RouteNavigator.navigate$default(getNavigator(), "/zx_king/list",
+        getNavigator().navigate("/zx_king/list",
                 MapsKt.mapOf(new Pair[]{
-                        TuplesKt.to("mTitleInfo", titles.get(position)), TuplesKt.to("isShowTitle", true)}), null, false, false, 28, null);
+                        TuplesKt.to("mTitleInfo", titles.get(position)), TuplesKt.to("isShowTitle", true)}));
     }
 
     public final int getCurrentBannerIndex() {

@@ -38,14 +38,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.mm.pp.vv.ui.utils.BaseFragment;
-import com.mm.pp.vv.ui.utils.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.TuplesKt;
-import qtxj0tn.qtxjj2d.qtxj2VtJ;
+import kotlin.collections.MapsKt;
 
 @Route(path = "/module_flavors/zx_home")
 public final class ZxHomeFragment extends BaseFragment {
@@ -108,12 +107,12 @@ public final class ZxHomeFragment extends BaseFragment {
         // the camera result is not looked at here.
         if (grantResults.length > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             // Same picker setup as openPicker. The two must be kept in step.
-            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.qtxjgEbL6());
-            model.qtxjBecxR(PictureEngineProvider.getEngine());
-            model.qtxjvdzGI(1);
-            model.qtxjiQTBE(false);
-            model.qtxjeI8J2(true);
-            model.qtxjL3wfg(true);
+            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            model.imageEngine(PictureEngineProvider.getEngine());
+            model.selectionMode(1);
+            model.isCamera(false);
+            model.isSingleDirectReturn(true);
+            model.isCompress(true);
             model.forResult(new ImageResultCallback(requestCode));
         } else {
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show();
@@ -136,7 +135,7 @@ public final class ZxHomeFragment extends BaseFragment {
         kindRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         kindRecycler.setAdapter(kindAdapter);
         // Ties the adapter to the same list instance that titleInfos refers to.
-        kindAdapter.qtxjMUtSU(titleInfos);
+        kindAdapter.setList(titleInfos);
         kindAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int i) {
@@ -150,7 +149,7 @@ public final class ZxHomeFragment extends BaseFragment {
             }
         });
         for (TitleInfo titleInfo : titleInfos) {
-            Fragment fragment = getRouter().createFragment("/zx_king/list", qtxj2VtJ.qtxjBecxR(
+            Fragment fragment = getRouter().createFragment("/zx_king/list", MapsKt.mapOf(
                     TuplesKt.to("mTitleInfo", titleInfo)
             ));
             // Null fragments are skipped, so they shift the positions of every later page.
@@ -216,13 +215,11 @@ public final class ZxHomeFragment extends BaseFragment {
         if (templateInfo == null) {
             return;
         }
-        // trailing mask and marker select the navigator's default arguments
-        RouteNavigator.navigate(getRouter(), "/zx_king/cutout_img",
-                qtxj2VtJ.qtxjL3wfg(
+        getRouter().navigate("/zx_king/cutout_img",
+                MapsKt.mapOf(
                         TuplesKt.to("templateInfo", templateInfo),
                         TuplesKt.to("imgLocalPath", imagePath),
-                        TuplesKt.to("pageSource", 1))
-                , null, false, false, 28, null);
+                        TuplesKt.to("pageSource", 1)));
     }
 
     /**
@@ -292,12 +289,12 @@ public final class ZxHomeFragment extends BaseFragment {
             }
             return;
         }
-        PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.qtxjgEbL6());
-        model.qtxjBecxR(PictureEngineProvider.getEngine());
-        model.qtxjvdzGI(1);
-        model.qtxjiQTBE(false);
-        model.qtxjeI8J2(true);
-        model.qtxjL3wfg(true);
+        PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+        model.imageEngine(PictureEngineProvider.getEngine());
+        model.selectionMode(1);
+        model.isCamera(false);
+        model.isSingleDirectReturn(true);
+        model.isCompress(true);
         model.forResult(new ImageResultCallback(requestCode));
     }
 
@@ -315,7 +312,7 @@ public final class ZxHomeFragment extends BaseFragment {
             // An empty result does nothing. Only the first selected item is used.
             if (result.size() > 0) {
                 LocalMedia localMedia = result.get(0);
-                String path = localMedia.qtxjgBGue();
+                String path = localMedia.getCompressPath();
                 imagePath = path;
                 // The kind id is always 0, and only the kind name set by setKindName is carried.
                 startCutout(new TitleInfo(0, kindName), imagePath);
@@ -335,8 +332,8 @@ public final class ZxHomeFragment extends BaseFragment {
         private int selectedPosition;
 
         public HomeKindAdapter(int layoutResId) {
-            // default-arguments constructor: no initial data
-            super(layoutResId, null, 2, null);
+            // no initial data
+            super(layoutResId);
         }
 
         public final void setSelectedPosition(int i) {
