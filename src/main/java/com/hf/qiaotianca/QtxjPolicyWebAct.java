@@ -73,19 +73,18 @@ public final class QtxjPolicyWebAct extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(view -> QtxjPolicyWebAct.handleNavigationClick(activity, view));
         }
 
-        WebSettings fsetting = ((WebView)findCachedView(ViewIds.webViewId)).getSettings();
-        fsetting.setDomStorageEnabled(true);
-        fsetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        fsetting.setJavaScriptEnabled(true);
-        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which lets an https page load http
-        // content.
-        fsetting.setMixedContentMode(0);
+        WebSettings settings = ((WebView)findCachedView(ViewIds.webViewId)).getSettings();
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptEnabled(true);
+        // Lets an https page load http content.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         ((WebView) findCachedView(ViewIds.webViewId)).setWebChromeClient(new WebChromeClient());
         ((WebView) findCachedView(ViewIds.webViewId)).setWebViewClient(new PolicyWebViewClient());
         ((WebView) findCachedView(ViewIds.webViewId)).loadUrl(targetUrl);
     }
 
-    private static final void handleNavigationClick(QtxjPolicyWebAct activity, View it) {
+    private static final void handleNavigationClick(QtxjPolicyWebAct activity, View view) {
         activity.finish();
     }
 

@@ -57,7 +57,7 @@ public final class QtxjPolicyWebFgm extends BaseFragment {
         ((WebView) findCachedView(ViewIds.webViewId)).setWebViewClient(new PolicyWebViewClient());
     }
 
-    private static final void handleNavigationClick(QtxjPolicyWebFgm fragment, View it) {
+    private static final void handleNavigationClick(QtxjPolicyWebFgm fragment, View view) {
         // Closes through the fragment router rather than finishing the host activity.
         fragment.getRouter().goBack();
     }
@@ -65,8 +65,7 @@ public final class QtxjPolicyWebFgm extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(R.layout.fragment_secrets, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_secrets, container, false);
     }
 
     @Override

@@ -17,9 +17,7 @@ import com.app.navigation.ui.utils.ResourceUtils;
 import com.app.sdk.DiscolorationTextView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -63,25 +61,22 @@ public final class QtxjSplashAct extends BaseActivity {
         }
     }
 
-    private Map<Integer, View> viewCache = new LinkedHashMap<>();
-
     /**
      * 进度条
      */
     private final void setupSplashLoading() {
         LoadingHelper.LoadingStyle ui = new LoadingHelper.LoadingStyle();
-        ui.setProgressDrawableRes(com.hf.qiaotianca.R.drawable.progressbar_splash);
-        LoadingHelper loadingHelper = LoadingHelper.INSTANCE;
+        ui.setProgressDrawableRes(R.drawable.progressbar_splash);
         // The loading bar runs for 1000 ms before the NavigateAction fires.
-        loadingHelper.setDuration(1000);
-        loadingHelper.setUiHelper(ui);
+        LoadingHelper.INSTANCE.setDuration(1000);
+        LoadingHelper.INSTANCE.setUiHelper(ui);
     }
 
     /**
      * 跳转主界面
      */
-    public static final void proceedToMain(QtxjSplashAct slf) {
-        slf.navigateToIndex();
+    public static final void proceedToMain(QtxjSplashAct activity) {
+        activity.navigateToIndex();
     }
 
     /**
@@ -91,7 +86,7 @@ public final class QtxjSplashAct extends BaseActivity {
         final QtxjSplashAct splash = this;
         PrivacyPolicy.Companion.setPrivacyPolicyCallback(new PolicyCallback() {
             // Scenes are kept once each; recording "c_1" twice still leaves one entry.
-            private List<String> scenes = new ArrayList();
+            private List<String> scenes = new ArrayList<>();
 
             @Override
             public void onShow() {
@@ -112,7 +107,6 @@ public final class QtxjSplashAct extends BaseActivity {
             public final void recordScene(String scene) {
                 if (!this.scenes.contains(scene)) {
                     this.scenes.add(scene);
-                    this.scenes.size();
                 }
             }
 
@@ -123,11 +117,11 @@ public final class QtxjSplashAct extends BaseActivity {
             }
 
             @Override
-            public void onAgreeResult(boolean z) {
-                super.onAgreeResult(z);
+            public void onAgreeResult(boolean agreed) {
+                super.onAgreeResult(agreed);
                 CrashLogger.INSTANCE.log("未同意协议");
                 // Only a positive result moves on to the main screen.
-                if(z){
+                if(agreed){
                     proceedToMain(splash);
                 }
             }
@@ -136,15 +130,14 @@ public final class QtxjSplashAct extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(ResourceUtils.getLayoutRes(getBaseContext(), "dialog_user_agreement_new"), null);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) dialogView.findViewById(ResourceUtils.getIdRes(getBaseContext(), "root_view"));
+        ConstraintLayout constraintLayout = dialogView.findViewById(ResourceUtils.getIdRes(getBaseContext(), "root_view"));
 
-        DiscolorationTextView discolorationTextView = (DiscolorationTextView) dialogView.findViewById(ResourceUtils.getIdRes(getBaseContext(), "tv_private_content"));
+        DiscolorationTextView discolorationTextView = dialogView.findViewById(ResourceUtils.getIdRes(getBaseContext(), "tv_private_content"));
         // Both bracketed titles inside the welcome text are drawn in the highlight colour.
         discolorationTextView.highlightSpans("欢迎来到" + getString(ResourceUtils.getStringRes(BaseApplication.Companion.getApp2(), "app_name")) + "！" + getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
 
-        PrivacyDialogManager.Companion companionInstance = PrivacyDialogManager.Companion;
-        companionInstance.setCancelable(true);
-        companionInstance.setContentView(constraintLayout);
+        PrivacyDialogManager.Companion.setCancelable(true);
+        PrivacyDialogManager.Companion.setContentView(constraintLayout);
     }
 
     /**
@@ -161,8 +154,7 @@ public final class QtxjSplashAct extends BaseActivity {
             }
 
             public final void navigate() {
-                String message = "进度条结束";
-                CrashLogger.INSTANCE.log(message);
+                CrashLogger.INSTANCE.log("进度条结束");
                 Intent intent = new Intent(QtxjSplashAct.this, QtxjIndexAct.class);
                 startActivity(intent);
                 finish();

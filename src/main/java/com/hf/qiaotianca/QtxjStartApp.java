@@ -4,10 +4,8 @@ import android.app.Application;
 
 import com.app.navigation.ui.utils.BaseApplication;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class QtxjStartApp extends BaseApplication {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     /**
      * Set in onCreate after super.onCreate, so it is null until the application has been created.
      */
@@ -21,10 +19,6 @@ public final class QtxjStartApp extends BaseApplication {
 
     public static final class Companion {
         private Companion(){}
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
 
         public final void setApplication(Application application){
             QtxjStartApp.app = application;
