@@ -1,6 +1,7 @@
 package com.hf.qiaotianca.ui;
 
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public final class QtxjAboutFragment extends BaseFragment {
         about.setText(getString(R.string.app_name) + "\nv" + version);
         about.setGravity(Gravity.CENTER);
         about.setTextSize(20);
-        about.setBackgroundColor(0xFFFFFFFF);
+        about.setBackgroundColor(Color.WHITE);
         about.setClickable(true);
         return about;
     }

@@ -2,6 +2,7 @@ package com.hf.qiaotianca.ui.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -23,9 +24,9 @@ public final class PermissionsTipsDialog extends Dialog {
     private final void setupWindow(){
         Window window = getWindow();
         if (window != null) {
-            // Color 0 is fully transparent, so only the layout's own drawn shape shows, not the
-            // default dialog frame.
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            // Fully transparent, so only the layout's own drawn shape shows, not the default dialog
+            // frame.
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(colorDrawable);
         }
         Window paramsWindow = getWindow();
@@ -35,8 +36,8 @@ public final class PermissionsTipsDialog extends Dialog {
             layoutParams.width = (int) (DisplayUtils.Screen.getScreenWidth() * 0.9d);
         }
         if (layoutParams != null) {
-            // -2 is WRAP_CONTENT, so height follows the inflated layout.
-            layoutParams.height = -2;
+            // Height follows the inflated layout.
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         if (layoutParams != null) {
             layoutParams.gravity = Gravity.TOP;

@@ -2,8 +2,10 @@ package com.hf.qiaotianca.ui.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,7 +39,7 @@ public final class TipsDialog extends Dialog {
         // guarantees.
         Window backgroundWindow = getWindow();
         if (backgroundWindow != null) {
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             backgroundWindow.setBackgroundDrawable(colorDrawable);
         }
         // Outside touches do not close it, though the back key still can and leaves choice at -1.
@@ -48,11 +50,11 @@ public final class TipsDialog extends Dialog {
             layoutParams.width = (int) (DisplayUtils.Screen.getScreenWidth() * 0.9d);
         }
         if (layoutParams != null) {
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         if (layoutParams != null) {
-            // 17 is Gravity.CENTER, centering the dialog on both axes.
-            layoutParams.gravity = 17;
+            // Centres the dialog on both axes.
+            layoutParams.gravity = Gravity.CENTER;
         }
         Window window = getWindow();
         if (window != null) {
