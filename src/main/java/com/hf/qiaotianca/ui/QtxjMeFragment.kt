@@ -19,7 +19,7 @@ class QtxjMeFragment: BaseFragment() {
      * Emptied by clearViews, which BaseFragment.onDestroyView also calls, so no cached View
      * outlives the fragment's view.
      */
-    val viewCache9 = mutableMapOf<Int, View>()
+    override val viewCache = mutableMapOf<Int, View>()
 
     private lateinit var binding: QtxjFragmentMeBinding
 
@@ -50,17 +50,17 @@ class QtxjMeFragment: BaseFragment() {
         binding.invitationCode.text = context?.getText(ResourceUtils.getStringRes(activity, "splash_logo_txt"))
 
         // 邮箱
-        binding.hwMineLineUs.setOnClickListener { copyQqNumber() }
+        binding.hwMineLineUs.setOnClickListener { copyContactAddress() }
         binding.qqText.text = "contact@support.example"
 
         binding.hwMineUserAgreement.setOnClickListener {
             //用户协议
-            openSecretsTwo()
+            openUserAgreement()
         }
 
         binding.hwMinePrivacyPolicy.setOnClickListener {
             //隐私政策
-            openSecretsOne()
+            openPrivacyPolicy()
         }
 
         binding.hwMineAbout.setOnClickListener {
@@ -68,7 +68,7 @@ class QtxjMeFragment: BaseFragment() {
         }
     }
 
-    private fun openSecretsOne() {
+    private fun openPrivacyPolicy() {
         // Both agreement pages use this one route and differ only in the "url" argument.
         router.push(
             "/module_mine/index/secrets",
@@ -76,7 +76,7 @@ class QtxjMeFragment: BaseFragment() {
         )
     }
 
-    private fun openSecretsTwo() {
+    private fun openUserAgreement() {
         router.push(
             "/module_mine/index/secrets",
             mapOf("url" to AgreementUrls.userUrl)
@@ -89,7 +89,7 @@ class QtxjMeFragment: BaseFragment() {
         router.push("/module_mine/index/about")
     }
 
-    private fun copyQqNumber() {
+    private fun copyContactAddress() {
         // Copies the same address that qqText shows, so keep both strings in step when either
         // changes.
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -100,7 +100,7 @@ class QtxjMeFragment: BaseFragment() {
     }
 
     override fun clearViews() {
-        viewCache9.clear()
+        viewCache.clear()
     }
 
 }
