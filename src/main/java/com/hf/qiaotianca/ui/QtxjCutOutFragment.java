@@ -79,7 +79,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
     private ImageView waitCutoutImage;
     private Bitmap resultBitmap;
 
-    private TipsDialog kingTipsDialog;
+    private TipsDialog tipsDialog;
     @Autowired
     public String imagePath = "";
     @Autowired
@@ -136,7 +136,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
             subTemplateRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
             subTemplateRecycler.setAdapter(subTemplateAdapter);
         }
-        kingTipsDialog = new TipsDialog(requireActivity());
+        tipsDialog = new TipsDialog(requireActivity());
     }
 
     /**
@@ -217,8 +217,8 @@ public final class QtxjCutOutFragment extends BaseFragment {
         subTitleAdapter.setList(subInfo.subTitles);
         subTemplateAdapter.setList(subInfo.templates);
         if (subInfo.templates.size() > 0) {
-            TemplateInfo templateInfo1 = subInfo.templates.get(0);
-            templateDetailInfo = TemplateFacade.getTemplateDetail(templateInfo1);
+            TemplateInfo firstTemplate = subInfo.templates.get(0);
+            templateDetailInfo = TemplateFacade.getTemplateDetail(firstTemplate);
             loadTemplateLayers();
         }
     }
@@ -273,7 +273,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
         subTemplateAdapter.setOnItemClickListener((adapter, view, position) -> onSubTemplateItemClick(this, adapter, view, position));
         subTitleAdapter.setOnItemClickListener((adapter, view, position) -> onSubTitleItemClick(this, adapter, view, position));
 
-        kingTipsDialog.setOnDismissListener((dialog) -> onTipsDialogDismiss(this, dialog));
+        tipsDialog.setOnDismissListener((dialog) -> onTipsDialogDismiss(this, dialog));
     }
 
     /**
@@ -283,7 +283,7 @@ public final class QtxjCutOutFragment extends BaseFragment {
     @Override
     public boolean shouldInterceptBack() {
         if (resultBitmap != null) {
-            kingTipsDialog.show();
+            tipsDialog.show();
             return true;
         }
         return super.shouldInterceptBack();
@@ -360,10 +360,10 @@ public final class QtxjCutOutFragment extends BaseFragment {
      */
     private void saveResult() {
         if (resultBitmap != null && cutoutResultView.getRoles().length > 0) {
-            ImageSaver manager = ImageSaver.instance;
-            manager.saveBitmap(cutoutResultView.createSnapshot(1.0f), requireContext());
+            ImageSaver imageSaver = ImageSaver.instance;
+            imageSaver.saveBitmap(cutoutResultView.createSnapshot(1.0f), requireContext());
             getRouter().push("/zx_king/save_img", MapsKt.mapOf(
-                    TuplesKt.to("fileName", manager.getFileName()),
+                    TuplesKt.to("fileName", imageSaver.getFileName()),
                     TuplesKt.to("pageSource", 1)
             ), TransitionType.DEFAULT, true, true);
         } else {
@@ -378,8 +378,8 @@ public final class QtxjCutOutFragment extends BaseFragment {
     public static final class SubTitleAdapter extends BaseQuickAdapter<SubTitleInfo, BaseViewHolder> {
         private int selectedPosition;
 
-        public SubTitleAdapter(int root) {
-            super(root);
+        public SubTitleAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         public final void setSelectedPosition(int position) {
@@ -408,8 +408,8 @@ public final class QtxjCutOutFragment extends BaseFragment {
     public static final class SubTemplateAdapter extends BaseQuickAdapter<TemplateInfo, BaseViewHolder> {
         private int selectedPosition;
 
-        public SubTemplateAdapter(int root) {
-            super(root);
+        public SubTemplateAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         public final void setSelectedPosition(int position) {
@@ -453,10 +453,10 @@ public final class QtxjCutOutFragment extends BaseFragment {
      */
     @Override
     public void clearViews() {
-        viewCache7.clear();
+        viewCache.clear();
     }
 
-    public Map<Integer, View> viewCache7 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
      * Returns the position of the first subtitle whose text matches. When nothing matches it
@@ -578,12 +578,12 @@ public final class QtxjCutOutFragment extends BaseFragment {
      * the dialog without picking, keeps the user here.
      */
     private static void onTipsDialogDismiss(QtxjCutOutFragment fragment, DialogInterface dialog) {
-        if (fragment.kingTipsDialog.getChoice() == 1) {
+        if (fragment.tipsDialog.getChoice() == 1) {
             fragment.saveResult();
-        } else if (fragment.kingTipsDialog.getChoice() == 0) {
+        } else if (fragment.tipsDialog.getChoice() == 0) {
             fragment.getRouter().goBack();
         } else {
-            fragment.kingTipsDialog.getChoice();
+            fragment.tipsDialog.getChoice();
         }
     }
 
@@ -591,19 +591,19 @@ public final class QtxjCutOutFragment extends BaseFragment {
      * Does the same check as shouldInterceptBack, so the on-screen back button and system back
      * behave alike.
      */
-    private static void onBackClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onBackClick(QtxjCutOutFragment fragment, View view) {
         if (fragment.resultBitmap != null) {
-            fragment.kingTipsDialog.show();
+            fragment.tipsDialog.show();
         } else {
             fragment.getRouter().goBack();
         }
     }
 
-    private static void onBackHomeClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onBackHomeClick(QtxjCutOutFragment fragment, View view) {
         fragment.getRouter().forward("", 0);
     }
 
-    private static void onAddPersonIconClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onAddPersonIconClick(QtxjCutOutFragment fragment, View view) {
         fragment.openPictureSelector();
     }
 
@@ -611,25 +611,25 @@ public final class QtxjCutOutFragment extends BaseFragment {
      * Hides the no-person message before choosing again, so a new attempt starts from a clean
      * state.
      */
-    private static void onAddPersonClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onAddPersonClick(QtxjCutOutFragment fragment, View view) {
         if (fragment.noPersonLayout != null) {
             fragment.noPersonLayout.setVisibility(View.GONE);
         }
         fragment.openPictureSelector();
     }
 
-    private static void onRetryClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onRetryClick(QtxjCutOutFragment fragment, View view) {
         if (fragment.noPersonLayout != null) {
             fragment.noPersonLayout.setVisibility(View.GONE);
         }
         fragment.openPictureSelector();
     }
 
-    private static void onSaveClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onSaveClick(QtxjCutOutFragment fragment, View view) {
         fragment.saveResult();
     }
 
-    private static void onDownloadClick(QtxjCutOutFragment fragment, android.view.View view) {
+    private static void onDownloadClick(QtxjCutOutFragment fragment, View view) {
         fragment.saveResult();
     }
 
