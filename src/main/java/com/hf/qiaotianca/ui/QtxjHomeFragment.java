@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +39,7 @@ import kotlin.collections.MapsKt;
 public final class QtxjHomeFragment extends BaseFragment {
     private QtxjFragmentHomeBinding binding;
     // Titles reached through the quick-access cards; left out of the kind list
-    private final List<String> kindNames = CollectionsKt.listOf(new String[]{"花海", "古典", "春天", "旅行"});
+    private final List<String> kindNames = CollectionsKt.listOf("花海", "古典", "春天", "旅行");
     private HomeKindAdapter homeKindAdapter;
     private List<TitleInfo> titleList = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
@@ -50,8 +49,7 @@ public final class QtxjHomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TemplateFacade.init(requireActivity().getApplication());
         binding = QtxjFragmentHomeBinding.inflate(inflater, container, false);
-        NestedScrollView it = binding.getRoot();
-        return it;
+        return binding.getRoot();
     }
 
     @Override
@@ -92,34 +90,34 @@ public final class QtxjHomeFragment extends BaseFragment {
         }
         binding.ivPingtu.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                postTabJump(it);
+            public final void onClick(View view) {
+                postTabJump(view);
             }
         });
         binding.ivHuahai.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 // These handlers search the unfiltered loadTitleList, because the four card titles
                 // were removed from titleList.
-                jumpToFlowers(loadTitleList, QtxjHomeFragment.this, it);
+                jumpToFlowers(loadTitleList, QtxjHomeFragment.this, view);
             }
         });
         binding.ivGudian.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                jumpToAncient(loadTitleList, QtxjHomeFragment.this, it);
+            public final void onClick(View view) {
+                jumpToAncient(loadTitleList, QtxjHomeFragment.this, view);
             }
         });
         binding.ivChuntian.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                jumpToSpring(loadTitleList, QtxjHomeFragment.this, it);
+            public final void onClick(View view) {
+                jumpToSpring(loadTitleList, QtxjHomeFragment.this, view);
             }
         });
         binding.ivLvxing.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                jumpToTravel(loadTitleList, QtxjHomeFragment.this, it);
+            public final void onClick(View view) {
+                jumpToTravel(loadTitleList, QtxjHomeFragment.this, view);
             }
         });
     }
@@ -226,7 +224,7 @@ public final class QtxjHomeFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, TitleInfo titleInfo) {
-            TextView tvKind = (TextView) helper.getView(R.id.tv_kind);
+            TextView tvKind = helper.getView(R.id.tv_kind);
             tvKind.setText(titleInfo.getTitle());
             // Compares against the adapter position of the holder being bound, so a full rebind
             // after setSelectedPosition moves the highlight.

@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
@@ -140,8 +139,8 @@ public final class QtxjPicListFragment extends BaseFragment {
     }
 
     public final class HomeTemplateAdapter extends BaseQuickAdapter<TemplateInfo, BaseViewHolder> {
-        public HomeTemplateAdapter(int i) {
-            super(i);
+        public HomeTemplateAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         @Override
@@ -172,7 +171,7 @@ public final class QtxjPicListFragment extends BaseFragment {
     public final void openGallery(int pos) {
         // Both read and write storage must be granted to open the picker; if only one is, the user
         // is either asked again or sent to settings.
-        if (PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
             selectionModel.imageEngine(PictureImageLoader.getInstance());
             selectionModel.selectionMode(1);
@@ -253,7 +252,7 @@ public final class QtxjPicListFragment extends BaseFragment {
      * The constructor argument is not stored.
      */
     private final class MediaResultCallback implements OnResultCallbackListener<LocalMedia> {
-        public MediaResultCallback(int i) {
+        public MediaResultCallback(int position) {
         }
 
         @SuppressLint("LogNotTimber")
@@ -263,13 +262,13 @@ public final class QtxjPicListFragment extends BaseFragment {
             // sent on and may be null if no compression was made.
             if (result.size() > 0) {
                 String path = result.get(0).getCompressPath();
-                FragmentRouter router = getNavigator(QtxjPicListFragment.this);
+                FragmentRouter router = getRouter();
                 TemplateInfo template = getSelectedTemplate(QtxjPicListFragment.this);
                 // Fails fast if no template was chosen before the picker returned, instead of
                 // pushing the cutout page without one.
                 Objects.requireNonNull(template);
                 // pageSource 2 tells the cutout page that it was opened from this list.
-                router.push("/zx_king/cutout_img", MapsKt.mapOf(new Pair[]{TuplesKt.to("templateInfo", template), TuplesKt.to("imgLocalPath", path),TuplesKt.to("pageSource",2)}), TransitionType.DEFAULT, true, true);
+                router.push("/zx_king/cutout_img", MapsKt.mapOf(TuplesKt.to("templateInfo", template), TuplesKt.to("imgLocalPath", path),TuplesKt.to("pageSource",2)), TransitionType.DEFAULT, true, true);
 
             }
         }
@@ -291,48 +290,42 @@ public final class QtxjPicListFragment extends BaseFragment {
         setItemClickListener();
     }
 
-    private static final void onBackClicked(QtxjPicListFragment this$0, View it) {
-        this$0.getRouter().goBack();
+    private static final void onBackClicked(QtxjPicListFragment fragment, View view) {
+        fragment.getRouter().goBack();
     }
 
-    private static final void dismissDialogSafely(QtxjPicListFragment this$0, PictureCustomDialog dialog, View it) {
-        if (!this$0.requireActivity().isFinishing()) {
+    private static final void dismissDialogSafely(QtxjPicListFragment fragment, PictureCustomDialog dialog, View view) {
+        if (!fragment.requireActivity().isFinishing()) {
             dialog.dismiss();
         }
     }
 
-    private static final void onGoSettingsClick(QtxjPicListFragment this$0, PictureCustomDialog dialog, View camera) {
-        if (!this$0.requireActivity().isFinishing()) {
+    private static final void onGoSettingsClick(QtxjPicListFragment fragment, PictureCustomDialog dialog, View view) {
+        if (!fragment.requireActivity().isFinishing()) {
             dialog.dismiss();
         }
         // Settings are opened even when the dialog could not be dismissed because the activity is
         // finishing.
-        PermissionChecker.launchAppDetailsSettings(this$0.getContext());
+        PermissionChecker.launchAppDetailsSettings(fragment.getContext());
     }
 
-    private static final void onTemplateItemClick(QtxjPicListFragment this$0, BaseQuickAdapter adapter, View view, int position) {
+    private static final void onTemplateItemClick(QtxjPicListFragment fragment, BaseQuickAdapter adapter, View view, int position) {
         // Stored before the picker opens, because the result callback reads the template from this
         // field.
-        this$0.selectedTemplate = this$0.getTemplateAdapter().getItem(position);
-        this$0.openGallery(position);
+        fragment.selectedTemplate = fragment.getTemplateAdapter().getItem(position);
+        fragment.openGallery(position);
     }
 
     public HomeTemplateAdapter getTemplateAdapter() {
-        HomeTemplateAdapter templateAdapter = this.mListTemplateAdapter;
-
-        return templateAdapter;
+        return this.mListTemplateAdapter;
     }
 
     public void setTemplateAdapter(HomeTemplateAdapter homeTemplateAdapter) {
         this.mListTemplateAdapter = homeTemplateAdapter;
     }
 
-    public static final FragmentRouter getNavigator(QtxjPicListFragment this$0) {
-        return this$0.getRouter();
-    }
-
-    public static final TemplateInfo getSelectedTemplate(QtxjPicListFragment this$0) {
-        return this$0.selectedTemplate;
+    public static final TemplateInfo getSelectedTemplate(QtxjPicListFragment fragment) {
+        return fragment.selectedTemplate;
     }
 
     public final PermissionsTipsDialog getLoadingDialog() {
@@ -340,7 +333,7 @@ public final class QtxjPicListFragment extends BaseFragment {
     }
     @Override
     public void clearViews() {
-        viewCache11.clear();
+        viewCache.clear();
     }
-    public Map<Integer, View> viewCache11=new LinkedHashMap<>();
+    public Map<Integer, View> viewCache=new LinkedHashMap<>();
 }
