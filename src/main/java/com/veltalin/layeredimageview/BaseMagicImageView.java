@@ -37,9 +37,9 @@ public class BaseMagicImageView extends AppCompatImageView {
     public boolean onTouchEvent( MotionEvent event) {
 
         Intrinsics.checkNotNullParameter(event, "event");
-        // Action 0 is ACTION_DOWN. The first view touched claims the middle layer's capture slot,
-        // and later views do not replace it while it is set.
-        if (event.getActionMasked() == 0) {
+        // On ACTION_DOWN the first view touched claims the middle layer's capture slot, and later
+        // views do not replace it while it is set.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             LayeredImageViewContainer container = this.getAllowsForDragFrameLayout$LibLayeredImageView_release();
             if (container.getMMiddleLayer().getMCaptureView() == null) {
                 container.getMMiddleLayer().setMCaptureView(this);

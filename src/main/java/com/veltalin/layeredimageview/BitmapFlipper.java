@@ -28,16 +28,13 @@ public final class BitmapFlipper {
 
         // The last argument turns on filtering. Scaling by -1 keeps the width and height the same
         // as the source.
-        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true);
-        Intrinsics.checkNotNullExpressionValue(flipped, "createBitmap(bitmap, 0, \u2026 bmpHeight, matrix, true)");
-        return flipped;
+        return Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true);
     }
 
     private BitmapFlipper() {
     }
 
     static {
-        BitmapFlipper flipper = new BitmapFlipper();
-        instance = flipper;
+        instance = new BitmapFlipper();
     }
 }

@@ -148,13 +148,13 @@ class LayerView(
         // reselecting the already bound role returns early so its controller is not rebuilt.
         if (imgViews.size == 1) { // bind mode
             if (focusRuleController == null) {
-                focusRuleController = RoleController(context, vp, imgViews[0] as DragImageView)
+                focusRuleController = RoleController(context, vp, imgViews[0])
             } else {
                 val curBoundView = (focusRuleController as RoleController).imageView
                 if (curBoundView == imgViews[0]) // selected already
                     return
                 vp.removeView(focusRuleController!!.controllerView) //删除旧的
-                focusRuleController = RoleController(context, vp, imgViews[0] as DragImageView)
+                focusRuleController = RoleController(context, vp, imgViews[0])
             }
         } else {
             // With several roles, any existing controller is detached from the foreground layer
@@ -185,7 +185,6 @@ class LayerView(
         r: Float,
         select: Boolean
     ): DragImageView {
-        val _this = this
         with(DragImageView(context)) {
             originalBitmap = bitmap
             scaleType = ImageView.ScaleType.FIT_XY
@@ -199,13 +198,13 @@ class LayerView(
             layoutParams.height = h.toInt()
             setLayoutParams(layoutParams)
             rotation = r
-            setOnClickListener { v -> onRoleClicked(_this, this, v) }
+            setOnClickListener { v -> onRoleClicked(this@LayerView, this, v) }
             // Clicks are fired from onTouchEvent through callOnClick, so the view itself does not
             // take clicks.
             isClickable = false
 
             if (select)
-                _this.selectRole(this)
+                this@LayerView.selectRole(this)
             return this
         }
     }

@@ -77,7 +77,6 @@ class LayeredImageViewContainer : FrameLayout {
         }
         addView(mForegroundLayer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         defaultBackgroundColor = Color.parseColor("#FFFFFF")
-        defaultBackgroundColor = Color.parseColor("#FFFFFF")
     }
 
     /**

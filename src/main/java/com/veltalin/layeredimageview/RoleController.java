@@ -69,22 +69,11 @@ public final class RoleController {
         this.pinchCenter = new PointF(0.0F, 0.0F);
         this.lastDistance = 1.0F;
         this.scale = 1.0F;
-        PointF imageCenterFix = new PointF(0.0F, 0.0F);
-        View view =LayoutInflater.from(context).inflate(BoolIds.roleControllerLayout,null);
-        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026ut_role_controller, null)");
-        this.controllerView = view;
-        ControlImageView controlImageView = (ControlImageView)controllerView.findViewById(AttrIds.roleOpClose);
-        Intrinsics.checkNotNullExpressionValue(controlImageView, "mView.findViewById(R.id.role_op_close)");
-        this.closeButton = controlImageView;
-        View view2 = controllerView.findViewById(AttrIds.roleOpFlip);
-        Intrinsics.checkNotNullExpressionValue(view2, "mView.findViewById(R.id.role_op_flip)");
-        this.flipButton = ((ControlImageView)view2);
-        view2 = controllerView.findViewById(AttrIds.roleOpScale);
-        Intrinsics.checkNotNullExpressionValue(view2, "mView.findViewById(R.id.role_op_scale)");
-        this.scaleButton = ((ControlImageView)view2);
-        view2 = controllerView.findViewById(AttrIds.roleOpRotation);
-        Intrinsics.checkNotNullExpressionValue(view2, "mView.findViewById(R.id.role_op_rotation)");
-        this.rotateButton = ((ControlImageView)view2);
+        this.controllerView = LayoutInflater.from(context).inflate(BoolIds.roleControllerLayout,null);
+        this.closeButton = controllerView.findViewById(AttrIds.roleOpClose);
+        this.flipButton = controllerView.findViewById(AttrIds.roleOpFlip);
+        this.scaleButton = controllerView.findViewById(AttrIds.roleOpScale);
+        this.rotateButton = controllerView.findViewById(AttrIds.roleOpRotation);
         this.modeMove = 1;
         this.modeZoom = 2;
         this.modeResize = 3;
@@ -95,9 +84,6 @@ public final class RoleController {
         this.flipButton.setOnClickListener(this::flipImage);
         this.scaleButton.setClickable(false);
         controllerView.getViewTreeObserver().addOnGlobalLayoutListener(RoleController::onLayoutChanged);
-        view2 = controllerView.findViewById(AttrIds.rolePhotoContainer);
-        Intrinsics.checkNotNullExpressionValue(view2, "mView.findViewById(R.id.role_photo_container)");
-        ViewGroup viewGroup = (ViewGroup)view2;
         mParent.addView(this.controllerView);
         syncFrameToImage();
 
@@ -112,7 +98,6 @@ public final class RoleController {
      */
     public final boolean handleTouch(View view,MotionEvent event){
         Intrinsics.checkNotNullParameter(event, "event");
-        View controllerView = RoleController.this.controllerView;
         int moreFinger = event.getActionMasked();
 
         if(moreFinger ==MotionEvent.ACTION_POINTER_UP ||moreFinger ==MotionEvent.ACTION_UP){
@@ -130,9 +115,9 @@ public final class RoleController {
             int mode;
             // The view that got the touch picks the mode: the scale button resizes, the rotate
             // button rotates, anything else moves.
-            if(Intrinsics.areEqual(view, this.scaleButton)){
+            if(view == this.scaleButton){
                 mode=this.modeResize;
-            } else if (Intrinsics.areEqual(view, this.rotateButton)) {
+            } else if (view == this.rotateButton) {
                 mode=this.modeRotate;
             } else{
                 mode=this.modeMove;
@@ -170,7 +155,6 @@ public final class RoleController {
                 this.lastDistance =  dist;
                 if(!(dist > 10.0F)) return true;
                 this.pinchCenter.set(new PointF(event.getX(0) + event.getX(1), event.getY(0) + event.getY(1)));
-                PointF pointF = new PointF(controllerView.getWidth(), controllerView.getHeight());
                 this.mode =this.modeZoom;
                }
             }
@@ -284,8 +268,8 @@ public final class RoleController {
         float growY = newHeight - root.getHeight();
 
         // With growX = 30 and growY = 20, x goes down by 15 and y goes down by 10.
-        float dx = (float) ((float) (root.getX() - growX / 2));
-        float dy = (float) ((float) (root.getY()  - growY / 2));
+        float dx = root.getX() - growX / 2;
+        float dy = root.getY()  - growY / 2;
 
         root.setX(dx);
         root.setY(dy);
@@ -333,8 +317,8 @@ public final class RoleController {
         TouchGeometryKt.angleDelta(pointF, this.touchPoint, center);
         float resizeDeltaX = pointF.x - this.touchPoint.x;
         float resizeDeltaY = pointF.y - this.touchPoint.y;
-        float newWidth = (float)this.controllerView.getMeasuredWidth() + resizeDeltaX;
-        float newHeight = (float)this.controllerView.getMeasuredHeight() + resizeDeltaY;
+        float newWidth = this.controllerView.getMeasuredWidth() + resizeDeltaX;
+        float newHeight = this.controllerView.getMeasuredHeight() + resizeDeltaY;
         // Both new sides must be larger than 2*minSize. When a step is refused, touchPoint is
         // kept, so the movement adds up until the resize can go through.
         if(newWidth > (2 * this.minSize) && newHeight > (2 * this.minSize)) {
@@ -376,7 +360,7 @@ public final class RoleController {
         PointF center = new PointF(this.controllerView.getX() + this.controllerView.getMeasuredWidth() / 2, this.controllerView.getY() + this.controllerView.getMeasuredHeight() / 2);
         PointF pointF = new PointF(event.getX(), event.getY());
         float angleDelta = TouchGeometryKt.angleDelta(this.touchPoint, pointF, center);
-        Log.d("rotaion", Intrinsics.stringPlus("rotaion=", Float.valueOf(angleDelta)));
+        Log.d("rotaion", "rotaion=" + angleDelta);
         this.controllerView.setRotation(controllerView.getRotation()+angleDelta);
         syncImageToFrame();
         // The anchor is reset every step so each angle is counted only once.

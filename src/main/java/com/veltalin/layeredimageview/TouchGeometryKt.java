@@ -46,8 +46,7 @@ public final class TouchGeometryKt {
                 View child = ((ViewGroup) mTargetView).getChildAt(i);
                 Rect rect = new Rect();
                 child.getHitRect(rect);
-                var localPoint1 = new PointF((float) x, (float) y);
-                if(rect.contains((int) localPoint1.x, (int) localPoint1.y)) {
+                if(rect.contains(x, y)) {
                     View viewTarget = findTouchedView(child, x - rect.left, y - rect.top, onlyClz);
                     if(viewTarget != null) {
                         return viewTarget;
