@@ -128,10 +128,10 @@ class LayerView(
             targetSize[0] = bitmap.width.toFloat()
             targetSize[1] = bitmap.height.toFloat()
         } else { // 缩放到半个屏幕
-            val target_height = minOf(measuredHeight * 0.5f, bitmap.height * (measuredWidth * 0.5f / bitmap.width))
-            val target_width = bitmap.width * (target_height / bitmap.height)
-            targetSize[0] = target_width
-            targetSize[1] = target_height
+            val targetHeight = minOf(measuredHeight * 0.5f, bitmap.height * (measuredWidth * 0.5f / bitmap.width))
+            val targetWidth = bitmap.width * (targetHeight / bitmap.height)
+            targetSize[0] = targetWidth
+            targetSize[1] = targetHeight
         }
         // The image is centred: (1000 - 500) / 2 and (800 - 375) / 2 give 250 and about 212.
         return addDragImage(context, bitmap,

@@ -21,7 +21,7 @@ public final class RoleController {
      * Handles drag, pinch zoom, corner resize and rotation for one image, keeping the frame view
      * and the image aligned with a framePadding border.
      */
-    private final Context appContext;
+    private final Context context;
     private PointF touchPoint;
     private PointF pinchCenter;
     //上次双指间距
@@ -58,7 +58,7 @@ public final class RoleController {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mParent, "mParent");
         Intrinsics.checkNotNullParameter(mImageView, "mImageView");
-        this.appContext = context;
+        this.context = context;
         this.parentLayer=mParent;
         imageView=mImageView;
         this.minSize = context.getResources().getDimension(DrawableIds.minSize);
@@ -98,13 +98,13 @@ public final class RoleController {
      */
     public final boolean handleTouch(View view,MotionEvent event){
         Intrinsics.checkNotNullParameter(event, "event");
-        int moreFinger = event.getActionMasked();
+        int action = event.getActionMasked();
 
-        if(moreFinger ==MotionEvent.ACTION_POINTER_UP ||moreFinger ==MotionEvent.ACTION_UP){
+        if(action ==MotionEvent.ACTION_POINTER_UP ||action ==MotionEvent.ACTION_UP){
 
             this.mode =this.stateNone;
 
-        }else if(moreFinger ==MotionEvent.ACTION_DOWN){
+        }else if(action ==MotionEvent.ACTION_DOWN){
 
             // Only the first down in idle picks a mode, so a gesture already running is not
             // replaced.
@@ -126,12 +126,12 @@ public final class RoleController {
             }
 
 
-        }else if (moreFinger ==MotionEvent.ACTION_MOVE){
+        }else if (action ==MotionEvent.ACTION_MOVE){
             if(this.mode ==this.modeMove) this.move(event);
               else if(this.mode ==this.modeZoom) this.zoom(event);
               else if(this.mode ==this.modeResize) this.resize(event);
               else if(this.mode ==this.modeRotate) this.rotate(event);
-            }else if (moreFinger==MotionEvent.ACTION_POINTER_DOWN){
+            }else if (action==MotionEvent.ACTION_POINTER_DOWN){
             // Zoom starts only when exactly two fingers are down; a third finger is ignored.
             if(event.getPointerCount() !=2) {
 
@@ -222,18 +222,18 @@ public final class RoleController {
         if(event.getPointerCount() ==2){
             float distance = 0.0F;
 
-            float below_line = 0.0F;
-            float up_line = 0.0F;
+            float squaredDy = 0.0F;
+            float squaredDx = 0.0F;
             try {
 
 
-                up_line= ((event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)));
+                squaredDx= ((event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)));
 
-                below_line = ((event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)));
+                squaredDy = ((event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)));
 
-                distance = (float) Math.sqrt(up_line + below_line);
+                distance = (float) Math.sqrt(squaredDx + squaredDy);
             } catch (Exception e) {
-                distance = (float) Math.sqrt(up_line + below_line);
+                distance = (float) Math.sqrt(squaredDx + squaredDy);
             }
             if(distance > 10.0F) {
                 this.scale = distance / this.lastDistance;
@@ -268,11 +268,11 @@ public final class RoleController {
         float growY = newHeight - root.getHeight();
 
         // With growX = 30 and growY = 20, x goes down by 15 and y goes down by 10.
-        float dx = root.getX() - growX / 2;
-        float dy = root.getY()  - growY / 2;
+        float newX = root.getX() - growX / 2;
+        float newY = root.getY()  - growY / 2;
 
-        root.setX(dx);
-        root.setY(dy);
+        root.setX(newX);
+        root.setY(newY);
 
         lp.width = (int) newWidth;
         lp.height = (int) newHeight;
@@ -313,10 +313,10 @@ public final class RoleController {
     public final boolean resize(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         PointF center = new PointF(this.controllerView.getX() + this.controllerView.getMeasuredWidth() / 2, this.controllerView.getY() + this.controllerView.getMeasuredHeight() / 2);
-        PointF pointF = new PointF(event.getX(), event.getY());
-        TouchGeometryKt.angleDelta(pointF, this.touchPoint, center);
-        float resizeDeltaX = pointF.x - this.touchPoint.x;
-        float resizeDeltaY = pointF.y - this.touchPoint.y;
+        PointF current = new PointF(event.getX(), event.getY());
+        TouchGeometryKt.angleDelta(current, this.touchPoint, center);
+        float resizeDeltaX = current.x - this.touchPoint.x;
+        float resizeDeltaY = current.y - this.touchPoint.y;
         float newWidth = this.controllerView.getMeasuredWidth() + resizeDeltaX;
         float newHeight = this.controllerView.getMeasuredHeight() + resizeDeltaY;
         // Both new sides must be larger than 2*minSize. When a step is refused, touchPoint is
@@ -358,13 +358,13 @@ public final class RoleController {
     public final boolean rotate(MotionEvent event) {
     Intrinsics.checkNotNullParameter(event, "event");
         PointF center = new PointF(this.controllerView.getX() + this.controllerView.getMeasuredWidth() / 2, this.controllerView.getY() + this.controllerView.getMeasuredHeight() / 2);
-        PointF pointF = new PointF(event.getX(), event.getY());
-        float angleDelta = TouchGeometryKt.angleDelta(this.touchPoint, pointF, center);
+        PointF current = new PointF(event.getX(), event.getY());
+        float angleDelta = TouchGeometryKt.angleDelta(this.touchPoint, current, center);
         Log.d("rotaion", "rotaion=" + angleDelta);
         this.controllerView.setRotation(controllerView.getRotation()+angleDelta);
         syncImageToFrame();
         // The anchor is reset every step so each angle is counted only once.
-        this.touchPoint.set(pointF);
+        this.touchPoint.set(current);
         return true;
     }
 

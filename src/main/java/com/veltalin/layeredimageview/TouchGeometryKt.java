@@ -24,12 +24,12 @@ public final class TouchGeometryKt {
     private static final float angleBetweenPoints(float x1, float y1, float x2, float y2, float centerX, float centerY) {
         float angle1 = (float) Math.atan2(y1 - centerY, x1 - centerX);
         float angle2 = (float) Math.atan2(y2 - centerY, x2 - centerX);
-        float angle0 = (float) Math.toDegrees(angle2 - angle1);
+        float delta = (float) Math.toDegrees(angle2 - angle1);
         // The difference lies between -360 and 360; it is brought into -180 to 180, so a turn
         // across the atan2 seam, for example from 179° to -179°, gives 2 and not -358.
-        if (angle0 > 180) angle0 -= 360;
-        if (angle0 < -180) angle0 += 360;
-        return angle0 % (360);
+        if (delta > 180) delta -= 360;
+        if (delta < -180) delta += 360;
+        return delta % (360);
     }
 
     /**
@@ -37,13 +37,13 @@ public final class TouchGeometryKt {
      * coordinates. It returns the first leaf whose exact class is in onlyClz, so subclasses do not
      * match, or null if none.
      */
-    public static final View findTouchedView(View mTargetView, int x, int y, HashSet<Class<?>> onlyClz) {
-        Intrinsics.checkNotNullParameter(mTargetView, "<this>");
+    public static final View findTouchedView(View target, int x, int y, HashSet<Class<?>> onlyClz) {
+        Intrinsics.checkNotNullParameter(target, "<this>");
         Intrinsics.checkNotNullParameter(onlyClz, "onlyClz");
-        if(mTargetView instanceof ViewGroup) {
-            int count = ((ViewGroup) mTargetView).getChildCount();
+        if(target instanceof ViewGroup) {
+            int count = ((ViewGroup) target).getChildCount();
             for(int i = count - 1; i >= 0; i--) {
-                View child = ((ViewGroup) mTargetView).getChildAt(i);
+                View child = ((ViewGroup) target).getChildAt(i);
                 Rect rect = new Rect();
                 child.getHitRect(rect);
                 if(rect.contains(x, y)) {
@@ -53,8 +53,8 @@ public final class TouchGeometryKt {
                     }
                 }
             }
-        } else if(onlyClz.contains(mTargetView.getClass())) {
-            return mTargetView;
+        } else if(onlyClz.contains(target.getClass())) {
+            return target;
         }
         return null;
     }
