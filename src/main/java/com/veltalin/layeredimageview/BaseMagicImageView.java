@@ -25,7 +25,7 @@ public class BaseMagicImageView extends AppCompatImageView {
      * Walks up the parents until it finds a LayeredImageViewContainer. If there is none, getParent
      * eventually returns null and the next step throws NullPointerException.
      */
-    public final LayeredImageViewContainer getAllowsForDragFrameLayout$LibLayeredImageView_release() {
+    public final LayeredImageViewContainer getContainer() {
         ViewParent parent;
         for(parent = this.getParent(); !(parent instanceof LayeredImageViewContainer); parent = parent.getParent()) {
         }
@@ -40,7 +40,7 @@ public class BaseMagicImageView extends AppCompatImageView {
         // On ACTION_DOWN the first view touched claims the middle layer's capture slot, and later
         // views do not replace it while it is set.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            LayeredImageViewContainer container = this.getAllowsForDragFrameLayout$LibLayeredImageView_release();
+            LayeredImageViewContainer container = this.getContainer();
             if (container.getMMiddleLayer().getMCaptureView() == null) {
                 container.getMMiddleLayer().setMCaptureView(this);
             }
