@@ -22,7 +22,7 @@ class LayerView(
     val mBackground = ImageView(context)
     var mCaptureView: View? = null
     val touchDownPt = PointF()
-    internal var focusRuleController: RoleController? = null
+    internal var focusRoleController: RoleController? = null
 
     init {
         mBackground.scaleType = ImageView.ScaleType.FIT_XY
@@ -87,7 +87,7 @@ class LayerView(
         }
         // The controller sees every event, including the down, before touchDownPt is updated
         // below.
-        focusRuleController?.handleTouch(mCaptureView, ev)
+        focusRoleController?.handleTouch(mCaptureView, ev)
 
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -147,27 +147,27 @@ class LayerView(
         // With exactly one role, that role is always the one bound, whatever view was passed;
         // reselecting the already bound role returns early so its controller is not rebuilt.
         if (imgViews.size == 1) { // bind mode
-            if (focusRuleController == null) {
-                focusRuleController = RoleController(context, vp, imgViews[0])
+            if (focusRoleController == null) {
+                focusRoleController = RoleController(context, vp, imgViews[0])
             } else {
-                val curBoundView = (focusRuleController as RoleController).imageView
+                val curBoundView = (focusRoleController as RoleController).imageView
                 if (curBoundView == imgViews[0]) // selected already
                     return
-                vp.removeView(focusRuleController!!.controllerView) //删除旧的
-                focusRuleController = RoleController(context, vp, imgViews[0])
+                vp.removeView(focusRoleController!!.controllerView) //删除旧的
+                focusRoleController = RoleController(context, vp, imgViews[0])
             }
         } else {
             // With several roles, any existing controller is detached from the foreground layer
             // before a new one is made, so at most one controller view is present there.
-            if (focusRuleController != null) {
-                vp.removeView(focusRuleController!!.controllerView)
-                focusRuleController = null
+            if (focusRoleController != null) {
+                vp.removeView(focusRoleController!!.controllerView)
+                focusRoleController = null
             }
             if (view == null) {
-                focusRuleController = null
+                focusRoleController = null
                 return
             }
-            focusRuleController = RoleController(context, vp, view as DragImageView)
+            focusRoleController = RoleController(context, vp, view as DragImageView)
         }
     }
 
@@ -214,8 +214,8 @@ class LayerView(
         if (child is DragImageView) {
             // Selection is cleared only when the removed view is the one the controller is bound
             // to.
-            focusRuleController?.imageView?.run {
-                if (focusRuleController?.imageView==child)
+            focusRoleController?.imageView?.run {
+                if (focusRoleController?.imageView==child)
                 selectRole(null)
             }
         }
