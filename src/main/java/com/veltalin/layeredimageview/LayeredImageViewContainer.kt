@@ -117,10 +117,10 @@ class LayeredImageViewContainer : FrameLayout {
     /**
      * 根据 [bitmap] 生成一个角色,并且添加到中间层
      * @param bitmap Bitmap
-     * @param canMove Boolean 是否可移动
+     * @param select Boolean 是否立即选中
      */
-    fun addRole(bitmap: Bitmap, canMove: Boolean): ImageView {
-        return mMiddleLayer.addScaledDragImage(context, bitmap, canMove)
+    fun addRole(bitmap: Bitmap, select: Boolean): ImageView {
+        return mMiddleLayer.addScaledDragImage(context, bitmap, select)
     }
 
     /**
