@@ -90,9 +90,9 @@ class LayeredImageViewContainer : FrameLayout {
         val touchX = x.toInt()
         val touchY = y.toInt()
         // Searches in reverse drawing order, foreground first, so the topmost matching view wins.
-        return TouchGeometryKt.findTouchedView(mForegroundLayer, touchX, touchY, onlyClz)
-                ?: TouchGeometryKt.findTouchedView(mMiddleLayer, touchX, touchY, onlyClz)
-                ?: TouchGeometryKt.findTouchedView(mBackgroundLayer, touchX, touchY, onlyClz)
+        return TouchGeometry.findTouchedView(mForegroundLayer, touchX, touchY, onlyClz)
+                ?: TouchGeometry.findTouchedView(mMiddleLayer, touchX, touchY, onlyClz)
+                ?: TouchGeometry.findTouchedView(mBackgroundLayer, touchX, touchY, onlyClz)
     }
 
     /**

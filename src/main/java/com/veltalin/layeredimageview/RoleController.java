@@ -314,7 +314,7 @@ public final class RoleController {
         Intrinsics.checkNotNullParameter(event, "event");
         PointF center = new PointF(this.controllerView.getX() + this.controllerView.getMeasuredWidth() / 2, this.controllerView.getY() + this.controllerView.getMeasuredHeight() / 2);
         PointF current = new PointF(event.getX(), event.getY());
-        TouchGeometryKt.angleDelta(current, this.touchPoint, center);
+        TouchGeometry.angleDelta(current, this.touchPoint, center);
         float resizeDeltaX = current.x - this.touchPoint.x;
         float resizeDeltaY = current.y - this.touchPoint.y;
         float newWidth = this.controllerView.getMeasuredWidth() + resizeDeltaX;
@@ -359,7 +359,7 @@ public final class RoleController {
     Intrinsics.checkNotNullParameter(event, "event");
         PointF center = new PointF(this.controllerView.getX() + this.controllerView.getMeasuredWidth() / 2, this.controllerView.getY() + this.controllerView.getMeasuredHeight() / 2);
         PointF current = new PointF(event.getX(), event.getY());
-        float angleDelta = TouchGeometryKt.angleDelta(this.touchPoint, current, center);
+        float angleDelta = TouchGeometry.angleDelta(this.touchPoint, current, center);
         Log.d("rotaion", "rotaion=" + angleDelta);
         this.controllerView.setRotation(controllerView.getRotation()+angleDelta);
         syncImageToFrame();

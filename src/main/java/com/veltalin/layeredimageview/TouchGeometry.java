@@ -9,7 +9,7 @@ import java.util.HashSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TouchGeometryKt {
+public final class TouchGeometry {
     /**
      * Returns the angle in degrees turned from p1 to p2 around pCenter, with positive in the
      * direction of the screen's y axis.
