@@ -16,11 +16,11 @@ import app.resources.values.ids.BoolIds;
 import app.resources.values.ids.DrawableIds;
 
 //操作角色类
+/**
+ * Handles drag, pinch zoom, corner resize and rotation for one image, keeping the frame view
+ * and the image aligned with a framePadding border.
+ */
 public final class RoleController {
-    /**
-     * Handles drag, pinch zoom, corner resize and rotation for one image, keeping the frame view
-     * and the image aligned with a framePadding border.
-     */
     private final Context context;
     private PointF touchPoint;
     private PointF pinchCenter;
