@@ -22,7 +22,7 @@ class LayerView(
     val mBackground = ImageView(context)
     var mCaptureView: View? = null
     val touchDownPt = PointF()
-    internal var focusRuleController: RoleController? = null
+    internal var focusRoleController: RoleController? = null
 
     init {
         mBackground.scaleType = ImageView.ScaleType.FIT_XY
@@ -87,7 +87,7 @@ class LayerView(
         }
         // The controller sees every event, including the down, before touchDownPt is updated
         // below.
-        focusRuleController?.handleTouch(mCaptureView, ev)
+        focusRoleController?.handleTouch(mCaptureView, ev)
 
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -128,10 +128,10 @@ class LayerView(
             targetSize[0] = bitmap.width.toFloat()
             targetSize[1] = bitmap.height.toFloat()
         } else { // 缩放到半个屏幕
-            val target_height = minOf(measuredHeight * 0.5f, bitmap.height * (measuredWidth * 0.5f / bitmap.width))
-            val target_width = bitmap.width * (target_height / bitmap.height)
-            targetSize[0] = target_width
-            targetSize[1] = target_height
+            val targetHeight = minOf(measuredHeight * 0.5f, bitmap.height * (measuredWidth * 0.5f / bitmap.width))
+            val targetWidth = bitmap.width * (targetHeight / bitmap.height)
+            targetSize[0] = targetWidth
+            targetSize[1] = targetHeight
         }
         // The image is centred: (1000 - 500) / 2 and (800 - 375) / 2 give 250 and about 212.
         return addDragImage(context, bitmap,
@@ -147,27 +147,27 @@ class LayerView(
         // With exactly one role, that role is always the one bound, whatever view was passed;
         // reselecting the already bound role returns early so its controller is not rebuilt.
         if (imgViews.size == 1) { // bind mode
-            if (focusRuleController == null) {
-                focusRuleController = RoleController(context, vp, imgViews[0] as DragImageView)
+            if (focusRoleController == null) {
+                focusRoleController = RoleController(context, vp, imgViews[0])
             } else {
-                val curBoundView = (focusRuleController as RoleController).imageView
+                val curBoundView = (focusRoleController as RoleController).imageView
                 if (curBoundView == imgViews[0]) // selected already
                     return
-                vp.removeView(focusRuleController!!.controllerView) //删除旧的
-                focusRuleController = RoleController(context, vp, imgViews[0] as DragImageView)
+                vp.removeView(focusRoleController!!.controllerView) //删除旧的
+                focusRoleController = RoleController(context, vp, imgViews[0])
             }
         } else {
             // With several roles, any existing controller is detached from the foreground layer
             // before a new one is made, so at most one controller view is present there.
-            if (focusRuleController != null) {
-                vp.removeView(focusRuleController!!.controllerView)
-                focusRuleController = null
+            if (focusRoleController != null) {
+                vp.removeView(focusRoleController!!.controllerView)
+                focusRoleController = null
             }
             if (view == null) {
-                focusRuleController = null
+                focusRoleController = null
                 return
             }
-            focusRuleController = RoleController(context, vp, view as DragImageView)
+            focusRoleController = RoleController(context, vp, view as DragImageView)
         }
     }
 
@@ -185,7 +185,6 @@ class LayerView(
         r: Float,
         select: Boolean
     ): DragImageView {
-        val _this = this
         with(DragImageView(context)) {
             originalBitmap = bitmap
             scaleType = ImageView.ScaleType.FIT_XY
@@ -199,13 +198,13 @@ class LayerView(
             layoutParams.height = h.toInt()
             setLayoutParams(layoutParams)
             rotation = r
-            setOnClickListener { v -> onRoleClicked(_this, this, v) }
+            setOnClickListener { v -> onRoleClicked(this@LayerView, this, v) }
             // Clicks are fired from onTouchEvent through callOnClick, so the view itself does not
             // take clicks.
             isClickable = false
 
             if (select)
-                _this.selectRole(this)
+                this@LayerView.selectRole(this)
             return this
         }
     }
@@ -215,8 +214,8 @@ class LayerView(
         if (child is DragImageView) {
             // Selection is cleared only when the removed view is the one the controller is bound
             // to.
-            focusRuleController?.imageView?.run {
-                if (focusRuleController?.imageView==child)
+            focusRoleController?.imageView?.run {
+                if (focusRoleController?.imageView==child)
                 selectRole(null)
             }
         }

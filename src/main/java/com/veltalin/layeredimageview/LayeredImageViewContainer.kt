@@ -77,7 +77,6 @@ class LayeredImageViewContainer : FrameLayout {
         }
         addView(mForegroundLayer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         defaultBackgroundColor = Color.parseColor("#FFFFFF")
-        defaultBackgroundColor = Color.parseColor("#FFFFFF")
     }
 
     /**
@@ -91,9 +90,9 @@ class LayeredImageViewContainer : FrameLayout {
         val touchX = x.toInt()
         val touchY = y.toInt()
         // Searches in reverse drawing order, foreground first, so the topmost matching view wins.
-        return TouchGeometryKt.findTouchedView(mForegroundLayer, touchX, touchY, onlyClz)
-                ?: TouchGeometryKt.findTouchedView(mMiddleLayer, touchX, touchY, onlyClz)
-                ?: TouchGeometryKt.findTouchedView(mBackgroundLayer, touchX, touchY, onlyClz)
+        return TouchGeometry.findTouchedView(mForegroundLayer, touchX, touchY, onlyClz)
+                ?: TouchGeometry.findTouchedView(mMiddleLayer, touchX, touchY, onlyClz)
+                ?: TouchGeometry.findTouchedView(mBackgroundLayer, touchX, touchY, onlyClz)
     }
 
     /**
@@ -118,10 +117,10 @@ class LayeredImageViewContainer : FrameLayout {
     /**
      * 根据 [bitmap] 生成一个角色,并且添加到中间层
      * @param bitmap Bitmap
-     * @param canMove Boolean 是否可移动
+     * @param select Boolean 是否立即选中
      */
-    fun addRole(bitmap: Bitmap, canMove: Boolean): ImageView {
-        return mMiddleLayer.addScaledDragImage(context, bitmap, canMove)
+    fun addRole(bitmap: Bitmap, select: Boolean): ImageView {
+        return mMiddleLayer.addScaledDragImage(context, bitmap, select)
     }
 
     /**
