@@ -174,17 +174,17 @@ public class TemplateCatalog extends BaseResponse {
                             // Details rely on templatesById, so loadTemplates must run first; an
                             // unknown pid gives null here, the Throwable catch below takes it, and
                             // that whole detail group is skipped.
-                            TemplateInfo parameter = templatesById.get(parent);
+                            TemplateInfo template = templatesById.get(parent);
                             // The first row of a group fills in the ids and names; later rows only
                             // add images, so every row in a group is taken to share one pid.
                             if (j == 0) {
-                                info.setFirstLevelId(parameter.getFirstLevelId());
-                                info.setSecondLevelId(parameter.getSecondLevelId());
-                                info.setThridLevelId(parameter.getThridLevelId());
-                                info.setTitle(parameter.getTitle());
-                                info.setSubTitle(parameter.getSubTitle());
-                                info.setTemplateName(parameter.getTemplateName());
-                                info.setResultUrl(parameter.getResultUrl());
+                                info.setFirstLevelId(template.getFirstLevelId());
+                                info.setSecondLevelId(template.getSecondLevelId());
+                                info.setThridLevelId(template.getThridLevelId());
+                                info.setTitle(template.getTitle());
+                                info.setSubTitle(template.getSubTitle());
+                                info.setTemplateName(template.getTemplateName());
+                                info.setResultUrl(template.getResultUrl());
                             }
                             String pic = buildImageUrl(JsonUtils.getString(row, "pic", ""));
                             int position = JsonUtils.getInt(row, "position", 0);
@@ -220,8 +220,8 @@ public class TemplateCatalog extends BaseResponse {
                     int category = JsonUtils.getInt(imageTemplate, "cid", -1);
                     int id = JsonUtils.getInt(imageTemplate, "id", -1);
                     String name = JsonUtils.getString(imageTemplate, "name", "");
-                    String value = JsonUtils.getString(imageTemplate, "pic", "");
-                    value = buildImageUrl(value);
+                    String picUrl = JsonUtils.getString(imageTemplate, "pic", "");
+                    picUrl = buildImageUrl(picUrl);
 
                     ArrayList<Integer> ids = new ArrayList<>();
                     if (templateIdsByCategory.containsKey(category)) {
@@ -244,7 +244,7 @@ public class TemplateCatalog extends BaseResponse {
                     templateInfo.setTitle(title);
                     templateInfo.setSubTitle(levelTwoNamesById.get(category));
                     templateInfo.setTemplateName(name);
-                    templateInfo.setResultUrl(value);
+                    templateInfo.setResultUrl(picUrl);
 
                     allTemplates.add(templateInfo);
 
@@ -298,14 +298,14 @@ public class TemplateCatalog extends BaseResponse {
     /**
      * 根据模板信息读取该模板的背景和前景
      *
-     * @param parameter 模板信息
+     * @param templateInfo 模板信息
      * @return 模板详细信息
      */
-    public TemplateDetailInfo getTemplateDetail(TemplateInfo parameter) {
+    public TemplateDetailInfo getTemplateDetail(TemplateInfo templateInfo) {
         TemplateDetailInfo templateDetailInfo = null;
-        if (parameter != null) {
+        if (templateInfo != null) {
             if (detailsByName != null && detailsByName.size() > 0) {
-                templateDetailInfo = detailsByName.get(parameter.getTemplateName());
+                templateDetailInfo = detailsByName.get(templateInfo.getTemplateName());
             }
         }
         return templateDetailInfo;
@@ -314,18 +314,18 @@ public class TemplateCatalog extends BaseResponse {
     /**
      * 获取指定一级标题下的所有模板；未指定标题时随机取count个模板
      *
-     * @param parameter 一级标题，可为null
+     * @param titleInfo 一级标题，可为null
      * @param count     随机取模板的数量
      * @return 模板集合
      */
-    public ArrayList<TemplateInfo> getTemplates(TitleInfo parameter, int count) {
+    public ArrayList<TemplateInfo> getTemplates(TitleInfo titleInfo, int count) {
         ArrayList<TemplateInfo> templates = null;
         // Returns null, not an empty list, when nothing has been loaded.
         if (templatesByTitle != null && templatesByTitle.size() > 0) {
-            if (parameter != null) {
+            if (titleInfo != null) {
                 // Matches by title name rather than id, so null comes back when the title has no
                 // templates.
-                templates = templatesByTitle.get(parameter.getTitle());
+                templates = templatesByTitle.get(titleInfo.getTitle());
             } else if (allTemplates != null && allTemplates.size() > 0) {
                 ArrayList<TemplateInfo> shuffleTemplates = new ArrayList<>(allTemplates);
                 Collections.shuffle(shuffleTemplates);
@@ -375,8 +375,8 @@ public class TemplateCatalog extends BaseResponse {
         }
         TemplateFacade.TemplatePage templatePage = new TemplateFacade.TemplatePage();
         //存放小标题
-        ArrayList<SubTitleInfo> subTitleInfos1 = new ArrayList<>();
-        ArrayList<String> adverts = new ArrayList<>();
+        ArrayList<SubTitleInfo> pickedSubTitleInfos = new ArrayList<>();
+        ArrayList<String> pickedSubTitles = new ArrayList<>();
         ArrayList<TemplateInfo> templates = new ArrayList<>();
         ArrayList<Integer> secondLevelIds = new ArrayList<>(levelTwoNamesById.keySet());
         Collections.shuffle(secondLevelIds);
@@ -390,37 +390,37 @@ public class TemplateCatalog extends BaseResponse {
         //获取小标题
         if (levelTwoNamesById != null && levelTwoNamesById.size() > 0) {
             Set<Integer> keys = levelTwoNamesById.keySet();
-            boolean isFull = false;
+            boolean currentReached = false;
             for (int secondLevelId : keys) {
                 SubTitleInfo subTitleInfo = new SubTitleInfo();
                 subTitleInfo.setFirstLevelId(findFirstLevelId(secondLevelId));
                 subTitleInfo.setSecondLevelId(secondLevelId);
                 subTitleInfo.setSubTitle(levelTwoNamesById.get(secondLevelId));
                 if (levelTwoNamesById.get(secondLevelId).equals(templateInfo.getSubTitle())) {
-                    // Once the current sub-title is reached, isFull stays true, so every later
+                    // Once the current sub-title is reached, currentReached stays true, so each later
                     // category is accepted with no scope check until the list holds count entries.
-                    isFull = true;
+                    currentReached = true;
                 }
                 // Before the current sub-title is seen, only scope members are taken, and at most
                 // count - 1 of them, leaving room for the current one.
-                if (isFull || (!isFull && (subTitleInfos1.size() < count - 1) && scope.contains(secondLevelId))) {
-                    adverts.add(levelTwoNamesById.get(secondLevelId));
+                if (currentReached || (!currentReached && (pickedSubTitleInfos.size() < count - 1) && scope.contains(secondLevelId))) {
+                    pickedSubTitles.add(levelTwoNamesById.get(secondLevelId));
                     //如果当前小标题与当前显示的小标题一致，那么置顶
                     if (levelTwoNamesById.get(secondLevelId).equals(templateInfo.getSubTitle())) {
-                        subTitleInfos1.add(0, subTitleInfo);
+                        pickedSubTitleInfos.add(0, subTitleInfo);
                     } else {
-                        subTitleInfos1.add(subTitleInfo);
+                        pickedSubTitleInfos.add(subTitleInfo);
                     }
                 }
                 //已包含当前小标题且数量已足够时，退出循环
-                if (isFull && subTitleInfos1.size() >= count) {
+                if (currentReached && pickedSubTitleInfos.size() >= count) {
                     break;
                 }
             }
         }
         //获取模板
         for (TemplateInfo template : allTemplates) {
-            if (adverts.contains(template.getSubTitle())) {
+            if (pickedSubTitles.contains(template.getSubTitle())) {
                 if (!template.getTemplateName().equals(templateInfo.getTemplateName())) {
                     if (!template.getSubTitle().equals(templateInfo.getSubTitle())) {
                         templates.add(template);
@@ -436,7 +436,7 @@ public class TemplateCatalog extends BaseResponse {
                 templates.add(0, template);
             }
         }
-        templatePage.subTitles = subTitleInfos1;
+        templatePage.subTitles = pickedSubTitleInfos;
         templatePage.templates = templates;
         //记录每个小标题在模板列表中的起始位置，去掉没有模板的小标题
         ArrayList<SubTitleInfo> subTitleInfos = new ArrayList<>();
