@@ -249,14 +249,14 @@ public final class CircleImageView extends ImageView {
         int height = getHeight();
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        Matrix computeScaleMatrix = computeScaleMatrix(width, height, bitmapWidth, bitmapHeight);
-        applyShader(bitmap, computeScaleMatrix, this.paint);
+        Matrix matrix = computeScaleMatrix(width, height, bitmapWidth, bitmapHeight);
+        applyShader(bitmap, matrix, this.paint);
         switch (this.shapeType) {
             case Circle:
                 drawCircleImage(canvas, width, height);
                 break;
             case Round:
-                drawRoundRect(canvas, width, height, computeScaleMatrix, bitmapWidth, bitmapHeight);
+                drawRoundRect(canvas, width, height, matrix, bitmapWidth, bitmapHeight);
                 break;
             default:
                 break;

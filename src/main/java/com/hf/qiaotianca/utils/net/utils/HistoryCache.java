@@ -49,11 +49,11 @@ public class HistoryCache {
 
     @SuppressWarnings("unchecked")
     public HashMap<String,String> loadGrabHistory(){
-        HashMap<String,String> graph = (HashMap<String, String>) storage.getObject("GRAB_HISTORY");
-        if(graph == null){
-            graph = new HashMap<>();
+        HashMap<String,String> grab = (HashMap<String, String>) storage.getObject("GRAB_HISTORY");
+        if(grab == null){
+            grab = new HashMap<>();
         }
-        return graph;
+        return grab;
     }
 
     public MattingResult getRecord(String key){

@@ -59,18 +59,18 @@ public final class ImageSaver {
         // The app-specific external folder; a null result becomes the literal path "null" below.
         appDir = context.getExternalFilesDir("");
 
-        File ddd = new File(String.valueOf(appDir),"generate_result_img");
-        if(!ddd.exists()){
-            ddd.mkdir();
+        File resultDir = new File(String.valueOf(appDir),"generate_result_img");
+        if(!resultDir.exists()){
+            resultDir.mkdir();
         }
         // Checked again because mkdir may fail, in which case nothing is written.
-        if(ddd.exists()){
+        if(resultDir.exists()){
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             Date date = new Date(System.currentTimeMillis());
             // Timestamp to the second plus 8 random characters, so two saves in the same second
             // still get distinct names.
             fileName = dateFormat.format(date)+ randomString(8)+ ".jpg";
-            File file = new File(ddd.toString(),fileName);
+            File file = new File(resultDir.toString(),fileName);
 
             FileOutputStream fos = null;
             try {
