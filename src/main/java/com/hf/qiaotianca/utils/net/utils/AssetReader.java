@@ -21,7 +21,7 @@ public class AssetReader {
         try (InputStream input = context.getResources().getAssets().open(file)) {
             InputStreamReader inputReader = new InputStreamReader( input, encoding);
             BufferedReader bufReader = new BufferedReader(inputReader);
-            String line = "";;
+            String line = "";
             while((line = bufReader.readLine()) != null){
                 // Line breaks are dropped, so "a\nb" becomes "ab", which is fine for JSON but not
                 // for line-based text.

@@ -131,8 +131,7 @@ public final class CircleImageView extends ImageView {
         float dx;
         ImageView.ScaleType scaleType = getScaleType();
         Matrix matrix = new Matrix();
-        ImageView.ScaleType centerType = ImageView.ScaleType.CENTER;
-        if (scaleType == centerType) {
+        if (scaleType == ImageView.ScaleType.CENTER) {
             matrix.setTranslate((float) Math.rint((viewWidth - bitmapWidth) * 0.5f), (float) Math.rint((viewHeight - bitmapHeight) * 0.5f));
         } else if (scaleType == ImageView.ScaleType.CENTER_CROP) {
             float scale;
@@ -217,10 +216,9 @@ public final class CircleImageView extends ImageView {
         if (bottom > height) {
             bottom = height;
         }
-        RectF rectF = this.rectF;
         float border = this.borderWidth;
         // Inset by half the border so the stroke lies fully inside the image area.
-        rectF.set(left + (border / 2.0f), top + (border / 2.0f), right - (border / 2.0f), bottom - (border / 2.0f));
+        this.rectF.set(left + (border / 2.0f), top + (border / 2.0f), right - (border / 2.0f), bottom - (border / 2.0f));
         this.path.reset();
         // Radii go clockwise from top-left, as x/y pairs, as addRoundRect expects.
         this.path.addRoundRect(this.rectF, new float[]{this.topLeftRadius, this.topLeftRadius, this.topRightRadius, this.topRightRadius, this.bottomRightRadius, this.bottomRightRadius, this.bottomLeftRadius, this.bottomLeftRadius}, Path.Direction.CW);
@@ -232,7 +230,7 @@ public final class CircleImageView extends ImageView {
         }
     }
 
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         // Uses the background when no image is set; with neither, nothing is drawn, not even the
         // border.
@@ -263,7 +261,7 @@ public final class CircleImageView extends ImageView {
         }
     }
 
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!(this.aspectRatio == 0.0f)) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);

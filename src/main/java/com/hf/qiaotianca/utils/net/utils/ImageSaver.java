@@ -26,8 +26,7 @@ public final class ImageSaver {
     private ImageSaver(){}
     
     static {
-        ImageSaver saver = new ImageSaver();
-        instance = saver;
+        instance = new ImageSaver();
     }
     
     /**
@@ -43,8 +42,7 @@ public final class ImageSaver {
             char c = baseStr.charAt(random.nextInt(baseStr.length()));
             stringBuffer.append(c);
         }
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
     public final String getPath() {

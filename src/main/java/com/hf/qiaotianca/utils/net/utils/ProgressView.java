@@ -38,7 +38,7 @@ public final class ProgressView extends View {
         float right = width * progress / 100;
         // Width and height come from onSizeChanged, so before the first layout the bar has zero
         // size.
-        float bottom = (float) height;
+        float bottom = height;
         canvas.drawRect(0.0f, 0.0f, right, bottom, paint);
         // The bar is drawn before super, so anything View draws sits on top.
         super.onDraw(canvas);
