@@ -86,7 +86,7 @@ public final class ImageSaver {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the app-folder copy too.
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
             } catch (Exception e) {
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();

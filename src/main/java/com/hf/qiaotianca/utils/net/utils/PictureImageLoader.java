@@ -90,11 +90,11 @@ public class PictureImageLoader implements ImageEngine {
                         longImageView.setZoomEnabled(true);
                         // Double-tap zoom runs over 100 ms.
                         longImageView.setDoubleTapZoomDuration(100);
-                        longImageView.setMinimumScaleType(2);
+                        longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                         longImageView.setDoubleTapZoomDpi(2);
                         // The start state is scale 0 with centre (0, 0).
                         longImageView.setImage(ImageSource.bitmap(resource),
-                                new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                                new ImageViewState(0.0F, new PointF(0.0F, 0.0F), SubsamplingScaleImageView.ORIENTATION_0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
