@@ -44,9 +44,9 @@ public class SegmentLoader {
             PortraitSegmenter segmenter = new PortraitSegmenter();
             segmenter.segment(encodedImage, new HttpResponse(){
                 @Override
-                public void onResponseStreamInUI(byte[] result) {
+                public void onResponseStreamInUI(byte[] body) {
                     try {
-                        String respStr = new String(result);
+                        String respStr = new String(body);
                         MattingResponse segmentResp = new MattingResponse(respStr);
                         if (segmentResp.getErrorCode() == 0) {
                             MattingResult segmentResult = segmentResp.toResult();
