@@ -26,8 +26,7 @@ public final class ImageSaver {
     private ImageSaver(){}
     
     static {
-        ImageSaver saver = new ImageSaver();
-        instance = saver;
+        instance = new ImageSaver();
     }
     
     /**
@@ -43,8 +42,7 @@ public final class ImageSaver {
             char c = baseStr.charAt(random.nextInt(baseStr.length()));
             stringBuffer.append(c);
         }
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
     public final String getPath() {
@@ -59,18 +57,18 @@ public final class ImageSaver {
         // The app-specific external folder; a null result becomes the literal path "null" below.
         appDir = context.getExternalFilesDir("");
 
-        File ddd = new File(String.valueOf(appDir),"generate_result_img");
-        if(!ddd.exists()){
-            ddd.mkdir();
+        File resultDir = new File(String.valueOf(appDir),"generate_result_img");
+        if(!resultDir.exists()){
+            resultDir.mkdir();
         }
         // Checked again because mkdir may fail, in which case nothing is written.
-        if(ddd.exists()){
+        if(resultDir.exists()){
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             Date date = new Date(System.currentTimeMillis());
             // Timestamp to the second plus 8 random characters, so two saves in the same second
             // still get distinct names.
             fileName = dateFormat.format(date)+ randomString(8)+ ".jpg";
-            File file = new File(ddd.toString(),fileName);
+            File file = new File(resultDir.toString(),fileName);
 
             FileOutputStream fos = null;
             try {
@@ -88,7 +86,7 @@ public final class ImageSaver {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the app-folder copy too.
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
             } catch (Exception e) {
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
