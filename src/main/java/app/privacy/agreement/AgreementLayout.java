@@ -1,6 +1,9 @@
 package app.privacy.agreement;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,11 +78,11 @@ public final class AgreementLayout extends LinearLayout {
         this.closeLayout = new LinearLayout(getContext());
         LinearLayout closeLayoutView = this.closeLayout;
         if (closeLayoutView != null) {
-            closeLayoutView.setOrientation(1);
+            closeLayoutView.setOrientation(VERTICAL);
         }
         ImageView view = new ImageView(getContext());
         // Width and height are overwritten just below, so the icon is a square of iconSize pixels.
-        LinearLayout.LayoutParams icon = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams icon = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int width = this.iconSize;
         icon.height = width;
         icon.width = width;
@@ -87,8 +90,8 @@ public final class AgreementLayout extends LinearLayout {
         view.setImageResource(R.drawable.ic_close);
         LinearLayout linearLayout = this.closeLayout;
         if (linearLayout != null) {
-            // Gravity 5 is RIGHT, pushing the icon to the end of the row.
-            linearLayout.setGravity(5);
+            // Pushes the icon to the end of the row.
+            linearLayout.setGravity(Gravity.RIGHT);
         }
         LinearLayout linearLayout2 = this.closeLayout;
         if (linearLayout2 != null) {
@@ -110,14 +113,14 @@ public final class AgreementLayout extends LinearLayout {
      */
     private final View createContentView() {
         LinearLayout contentLayout = new LinearLayout(getContext());
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(VERTICAL);
         int contentId = ResourceUtils.getLayout(getContext(), "dialog_user_un_agreement_new");
         View contentView = LayoutInflater.from(getContext()).inflate(contentId, null);
         int contentLayoutId = ResourceUtils.getId(getContext(), "core_layout");
         int contentViewId = ResourceUtils.getId(getContext(), "tv_content");
         ConstraintLayout contentLayout2 = (ConstraintLayout) contentView.findViewById(contentLayoutId);
         DiscolorationTextView mContentTextView = (DiscolorationTextView) contentView.findViewById(contentViewId);
-        LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int contentTopMargin = this.agreeVerticalPadding;
         // Same padding value is used as top and bottom margin, leaving equal space above and below
         // the content.
@@ -145,13 +148,12 @@ public final class AgreementLayout extends LinearLayout {
      */
     private final View createButtonPanel() {
         LinearLayout btnLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        btnLayout.setOrientation(1);
+        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        btnLayout.setOrientation(VERTICAL);
         this.agreeButton = new TextView(getContext());
         TextView textView = this.agreeButton;
         if (textView != null) {
-            // Gravity 17 is CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         }
         TextView textView2 = this.agreeButton;
         if (textView2 != null) {
@@ -174,9 +176,8 @@ public final class AgreementLayout extends LinearLayout {
         }
         TextView textView4 = this.agreeButton;
         if (textView4 != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes from DensityUtils are used as raw
-            // pixels.
-            textView4.setTextSize(0, this.agreeTextSize);
+            // Sizes from DensityUtils are already pixels.
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.agreeTextSize);
         }
         DialogStyleHolder.DialogStyleListener textListener3 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener3 != null) {
@@ -185,8 +186,7 @@ public final class AgreementLayout extends LinearLayout {
         }
         TextView textView5 = this.agreeButton;
         if (textView5 != null) {
-            // -1 is opaque white as an ARGB int.
-            textView5.setTextColor(-1);
+            textView5.setTextColor(Color.WHITE);
         }
         DialogStyleHolder.DialogStyleListener textListener4 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener4 != null) {
@@ -202,7 +202,7 @@ public final class AgreementLayout extends LinearLayout {
         this.disAgreeButton = new TextView(getContext());
         TextView textView7 = this.disAgreeButton;
         if (textView7 != null) {
-            textView7.setGravity(17);
+            textView7.setGravity(Gravity.CENTER);
         }
         DialogStyleHolder.DialogStyleListener textListener5 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener5 != null) {
@@ -220,7 +220,7 @@ public final class AgreementLayout extends LinearLayout {
         }
         TextView textView9 = this.disAgreeButton;
         if (textView9 != null) {
-            textView9.setTextSize(0, this.disAgreeTextSize);
+            textView9.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.disAgreeTextSize);
         }
         DialogStyleHolder.DialogStyleListener textListener7 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener7 != null) {
@@ -247,25 +247,24 @@ public final class AgreementLayout extends LinearLayout {
     }
 
     private final void initViews() {
-        // Orientation 1 is VERTICAL and gravity 1 is CENTER_HORIZONTAL.
-        setOrientation(1);
-        setGravity(1);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_round"));
         setPadding(0, this.horizontalMargin, 0, 0);
-        LinearLayout.LayoutParams closeIconLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams closeIconLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         closeIconLayoutParams.setMargins(0, 0, this.horizontalMargin, this.agreeVerticalPadding);
         addView(createCloseIconPanel(), closeIconLayoutParams);
-        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textViewLayoutParams.setMargins(this.contentHorizontalMargin, this.agreeVerticalPadding, this.contentHorizontalMargin, this.disAgreeVerticalPadding);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(this.horizontalMargin, 0, this.horizontalMargin, 0);
         // Centres the button panel within the card.
-        textViewLayoutParams.gravity = 17;
+        textViewLayoutParams.gravity = Gravity.CENTER;
         addView(createContentView(), layoutParams);
         View dividerView = new View(getContext());
         // Divider height comes from getSize(1); its start margin only leaves it flush with the
         // right edge.
-        LinearLayout.LayoutParams dividerLayouParams = new LinearLayout.LayoutParams(-1, this.dividerHeight);
+        LinearLayout.LayoutParams dividerLayouParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.dividerHeight);
         dividerLayouParams.setMargins(this.horizontalMargin, 0, 0, this.dividerBottomMargin);
         addView(dividerView, dividerLayouParams);
         addView(createButtonPanel(), textViewLayoutParams);

@@ -124,12 +124,11 @@ public final class PrivacyExitDialog extends Dialog {
     }
 
     private void initView() {
-        // FEATURE_NO_TITLE, requested before content is set.
-        this.requestWindowFeature(1);
+        // Requested before content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         if (window != null) {
-            // android.R.color.transparent
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
         Context context = this.getContext();
@@ -190,11 +189,11 @@ public final class PrivacyExitDialog extends Dialog {
     public final int openHomeScreen( Context context) {
         boolean launched;
         try {
-            Intent homeIntent = new Intent("android.intent.action.MAIN");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            homeIntent.setFlags(268435456);
-            homeIntent.addCategory("android.intent.category.HOME");
-            homeIntent.addCategory("android.intent.category.DEFAULT");
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            // A new task is needed when context is not an Activity.
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
             context.startActivity(homeIntent);
             launched = true;
         } catch (Throwable e) {

@@ -128,13 +128,11 @@ public final class PrivacyPolicyDialog extends Dialog{
     }
 
     private void initView() {
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // framework throws.
-        this.requestWindowFeature(1);
+        // Requested before setContentView, or the framework throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         if (window != null) {
-            // android.R.color.transparent
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
         Context context = this.getContext();
