@@ -48,7 +48,6 @@ public final class AgreementLayout extends LinearLayout {
     }
 
     private final void init() {
-        this.contentView = this.contentView;
         // DensityUtils is initialised with this context before any getSize call.
         DensityUtils.init(getContext());
         this.dividerHeight = DensityUtils.getSize(1);
@@ -76,26 +75,22 @@ public final class AgreementLayout extends LinearLayout {
      */
     private final View createCloseIconPanel() {
         this.closeLayout = new LinearLayout(getContext());
-        LinearLayout closeLayoutView = this.closeLayout;
-        if (closeLayoutView != null) {
-            closeLayoutView.setOrientation(VERTICAL);
+        if (this.closeLayout != null) {
+            this.closeLayout.setOrientation(VERTICAL);
         }
         ImageView view = new ImageView(getContext());
         // Width and height are overwritten just below, so the icon is a square of iconSize pixels.
         LinearLayout.LayoutParams icon = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        int width = this.iconSize;
-        icon.height = width;
-        icon.width = width;
+        icon.height = this.iconSize;
+        icon.width = this.iconSize;
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setImageResource(R.drawable.ic_close);
-        LinearLayout linearLayout = this.closeLayout;
-        if (linearLayout != null) {
+        if (this.closeLayout != null) {
             // Pushes the icon to the end of the row.
-            linearLayout.setGravity(Gravity.RIGHT);
+            this.closeLayout.setGravity(Gravity.RIGHT);
         }
-        LinearLayout linearLayout2 = this.closeLayout;
-        if (linearLayout2 != null) {
-            linearLayout2.addView(view, icon);
+        if (this.closeLayout != null) {
+            this.closeLayout.addView(view, icon);
         }
         return this.closeLayout;
     }
@@ -121,10 +116,9 @@ public final class AgreementLayout extends LinearLayout {
         ConstraintLayout contentLayout2 = (ConstraintLayout) contentView.findViewById(contentLayoutId);
         DiscolorationTextView mContentTextView = (DiscolorationTextView) contentView.findViewById(contentViewId);
         LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        int contentTopMargin = this.agreeVerticalPadding;
         // Same padding value is used as top and bottom margin, leaving equal space above and below
         // the content.
-        linParams.setMargins(0, contentTopMargin, 0, contentTopMargin);
+        linParams.setMargins(0, this.agreeVerticalPadding, 0, this.agreeVerticalPadding);
         // Link clicks in the text are routed to the registered PolicyCallback through the two
         // singleton handlers.
         mContentTextView.setUserClickCallback(UserClickHandler.INSTANCE);
@@ -151,13 +145,11 @@ public final class AgreementLayout extends LinearLayout {
         LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         btnLayout.setOrientation(VERTICAL);
         this.agreeButton = new TextView(getContext());
-        TextView textView = this.agreeButton;
-        if (textView != null) {
-            textView.setGravity(Gravity.CENTER);
+        if (this.agreeButton != null) {
+            this.agreeButton.setGravity(Gravity.CENTER);
         }
-        TextView textView2 = this.agreeButton;
-        if (textView2 != null) {
-            textView2.setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_btn_agree"));
+        if (this.agreeButton != null) {
+            this.agreeButton.setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_btn_agree"));
         }
         // A registered style listener ends the panel build with an exception.
         DialogStyleHolder.DialogStyleListener textListener = PrivacyDialogManager.Companion.getTextListener();
@@ -165,82 +157,72 @@ public final class AgreementLayout extends LinearLayout {
             textListener.getBgResId();
             throw null;
         }
-        TextView textView3 = this.agreeButton;
-        if (textView3 != null) {
+        if (this.agreeButton != null) {
             DialogStyleHolder.DialogStyleListener textListener2 = PrivacyDialogManager.Companion.getTextListener();
             if (textListener2 != null) {
                 textListener2.getTitleText();
                 throw null;
             }
-            textView3.setText("同意");
+            this.agreeButton.setText("同意");
         }
-        TextView textView4 = this.agreeButton;
-        if (textView4 != null) {
+        if (this.agreeButton != null) {
             // Sizes from DensityUtils are already pixels.
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.agreeTextSize);
+            this.agreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.agreeTextSize);
         }
         DialogStyleHolder.DialogStyleListener textListener3 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener3 != null) {
             textListener3.getTextSize();
             throw null;
         }
-        TextView textView5 = this.agreeButton;
-        if (textView5 != null) {
-            textView5.setTextColor(Color.WHITE);
+        if (this.agreeButton != null) {
+            this.agreeButton.setTextColor(Color.WHITE);
         }
         DialogStyleHolder.DialogStyleListener textListener4 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener4 != null) {
             textListener4.getPrimaryColor();
             throw null;
         }
-        TextView textView6 = this.agreeButton;
-        if (textView6 != null) {
-            int i = this.agreeVerticalPadding;
-            textView6.setPadding(0, i, 0, i);
+        if (this.agreeButton != null) {
+            this.agreeButton.setPadding(0, this.agreeVerticalPadding, 0, this.agreeVerticalPadding);
         }
         btnLayout.addView(this.agreeButton, btnLayoutParams);
         this.disAgreeButton = new TextView(getContext());
-        TextView textView7 = this.disAgreeButton;
-        if (textView7 != null) {
-            textView7.setGravity(Gravity.CENTER);
+        if (this.disAgreeButton != null) {
+            this.disAgreeButton.setGravity(Gravity.CENTER);
         }
         DialogStyleHolder.DialogStyleListener textListener5 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener5 != null) {
             textListener5.getTitleTextColor();
             throw null;
         }
-        TextView textView8 = this.disAgreeButton;
-        if (textView8 != null) {
+        if (this.disAgreeButton != null) {
             DialogStyleHolder.DialogStyleListener textListener6 = PrivacyDialogManager.Companion.getTextListener();
             if (textListener6 != null) {
                 textListener6.getDisAgreeText();
                 throw null;
             }
-            textView8.setText("不同意，退出App");
+            this.disAgreeButton.setText("不同意，退出App");
         }
-        TextView textView9 = this.disAgreeButton;
-        if (textView9 != null) {
-            textView9.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.disAgreeTextSize);
+        if (this.disAgreeButton != null) {
+            this.disAgreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.disAgreeTextSize);
         }
         DialogStyleHolder.DialogStyleListener textListener7 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener7 != null) {
             textListener7.getIconSize();
             throw null;
         }
-        TextView textView10 = this.disAgreeButton;
-        if (textView10 != null) {
+        if (this.disAgreeButton != null) {
             // Negative int is an ARGB colour for the disagree text.
-            textView10.setTextColor(-6579301);
+            this.disAgreeButton.setTextColor(-6579301);
         }
         DialogStyleHolder.DialogStyleListener textListener8 = PrivacyDialogManager.Companion.getTextListener();
         if (textListener8 != null) {
             textListener8.getDisAgreeTextColor();
             throw null;
         }
-        TextView textView11 = this.disAgreeButton;
-        if (textView11 != null) {
+        if (this.disAgreeButton != null) {
             // Bottom padding is smaller than top padding, e.g. sizes for 20 and 5.
-            textView11.setPadding(0, this.disAgreeVerticalPadding, 0, this.disAgreeBottomPadding);
+            this.disAgreeButton.setPadding(0, this.disAgreeVerticalPadding, 0, this.disAgreeBottomPadding);
         }
         btnLayout.addView(this.disAgreeButton, btnLayoutParams);
         return btnLayout;

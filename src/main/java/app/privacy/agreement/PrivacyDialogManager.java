@@ -147,19 +147,16 @@ public final class PrivacyDialogManager {
                 // now.
                 this.privacyDialog = new PrivacyPolicyDialog(activity, dialogView, flag, cancelable);
                 if (flag == MODE_TOUCH_CANCELABLE) {
-                    PrivacyPolicyDialog privacyPolicyDialog = this.privacyDialog;
-                    if (privacyPolicyDialog != null) {
-                        privacyPolicyDialog.setCanceledOnTouchOutside(true);
+                    if (this.privacyDialog != null) {
+                        this.privacyDialog.setCanceledOnTouchOutside(true);
                     }
                 } else {
-                    PrivacyPolicyDialog privacyPolicyDialog2 = this.privacyDialog;
-                    if (privacyPolicyDialog2 != null) {
-                        privacyPolicyDialog2.setCanceledOnTouchOutside(false);
+                    if (this.privacyDialog != null) {
+                        this.privacyDialog.setCanceledOnTouchOutside(false);
                     }
                 }
-                PrivacyPolicyDialog privacyPolicyDialog3 = this.privacyDialog;
-                if (privacyPolicyDialog3 != null) {
-                    privacyPolicyDialog3.setDismissAction(new Function0<Unit>() {
+                if (this.privacyDialog != null) {
+                    this.privacyDialog.setDismissAction(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             handleDismiss();
@@ -199,9 +196,8 @@ public final class PrivacyDialogManager {
                         }
                     });
                 }
-                PrivacyPolicyDialog privacyPolicyDialog4 = this.privacyDialog;
-                if (privacyPolicyDialog4 != null) {
-                    privacyPolicyDialog4.show();
+                if (this.privacyDialog != null) {
+                    this.privacyDialog.show();
                 }
             }
         }
@@ -214,14 +210,12 @@ public final class PrivacyDialogManager {
     private final void showDialog(Activity activity) {
         if (this.agreementDialog == null) {
             this.agreementDialog = new PrivacyExitDialog(activity, cancelable);
-            PrivacyExitDialog privacyExitDialog = this.agreementDialog;
-            if (privacyExitDialog != null) {
+            if (this.agreementDialog != null) {
                 // Outside touches are ignored so the user must choose on the exit dialog.
-                privacyExitDialog.setCanceledOnTouchOutside(false);
+                this.agreementDialog.setCanceledOnTouchOutside(false);
             }
-            PrivacyExitDialog privacyExitDialog2 = this.agreementDialog;
-            if (privacyExitDialog2 != null) {
-                privacyExitDialog2.setDismissAction(new Function0<Unit>() {
+            if (this.agreementDialog != null) {
+                this.agreementDialog.setDismissAction(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Dismissing the exit dialog also closes and releases the privacy dialog.
@@ -231,9 +225,8 @@ public final class PrivacyDialogManager {
                 });
             }
         }
-        PrivacyExitDialog privacyExitDialog3 = this.agreementDialog;
-        if (privacyExitDialog3 != null) {
-            privacyExitDialog3.show();
+        if (this.agreementDialog != null) {
+            this.agreementDialog.show();
         }
     }
 }

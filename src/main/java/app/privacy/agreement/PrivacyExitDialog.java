@@ -83,8 +83,7 @@ public final class PrivacyExitDialog extends Dialog {
 
         // Not allowed to stay: send the user home, or close the activity if that fails
         if (!canDismiss) {
-            Context context = dialog.getContext();
-            int result = dialog.openHomeScreen(context);
+            int result = dialog.openHomeScreen(dialog.getContext());
             // Only a return of 1 counts as success; on 0 the activity is finished, if one was
             // given.
             if (!(result == 1)) {
@@ -131,10 +130,8 @@ public final class PrivacyExitDialog extends Dialog {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        Context context = this.getContext();
-        RoundLayout layout = new RoundLayout(context);
-        Context viewContext = this.getContext();
-        this.contentView = new AgreementLayout(viewContext);
+        RoundLayout layout = new RoundLayout(this.getContext());
+        this.contentView = new AgreementLayout(this.getContext());
         AgreementLayout agreementLayout = this.contentView;
         if (agreementLayout != null) {
             agreementLayout.setOnClickListener((view) -> {
@@ -142,8 +139,8 @@ public final class PrivacyExitDialog extends Dialog {
             });
         }
 
-        layout.addView((View)this.contentView);
-        this.setContentView((View)layout);
+        layout.addView(this.contentView);
+        this.setContentView(layout);
         this.bindListeners();
     }
 
@@ -229,8 +226,7 @@ public final class PrivacyExitDialog extends Dialog {
         }
 
         static {
-            NoOpAction instance = new NoOpAction();
-            INSTANCE = instance;
+            INSTANCE = new NoOpAction();
         }
     }
 }

@@ -2,7 +2,6 @@ package app.privacy.agreement;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
@@ -135,10 +134,8 @@ public final class PrivacyPolicyDialog extends Dialog{
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        Context context = this.getContext();
-        RoundLayout layout = new RoundLayout(context);
-        Context viewContext = this.getContext();
-        this.contentView = new PrivacyAgreementView(viewContext, this.bodyView, this.policyType);
+        RoundLayout layout = new RoundLayout(this.getContext());
+        this.contentView = new PrivacyAgreementView(this.getContext(), this.bodyView, this.policyType);
         PrivacyAgreementView agreementView = this.contentView;
         if (agreementView != null ) {
             agreementView.setOnClickListener((view)   -> {PrivacyPolicyDialog.onCloseClick(this, view);});
@@ -147,13 +144,13 @@ public final class PrivacyPolicyDialog extends Dialog{
         layout.addView(this.contentView);
         // Listeners are bound after the content is set so the button getters return the views now
         // in the dialog.
-        this.setContentView((View)layout);
+        this.setContentView(layout);
         this.bindListeners();
     }
 
     private void bindListeners() {
         this.setOnDismissListener((it)   -> {
-            PrivacyPolicyDialog.onDismiss((PrivacyPolicyDialog)this, it);
+            PrivacyPolicyDialog.onDismiss(this, it);
         });
         View button;
         PrivacyAgreementView agreementView = this.contentView;
@@ -161,7 +158,7 @@ public final class PrivacyPolicyDialog extends Dialog{
             button = agreementView.getDisAgreeBtn();
             if (button != null) {
                 button.setOnClickListener((view)  -> {
-                    PrivacyPolicyDialog.onDisagreeClick((PrivacyPolicyDialog)this, view);
+                    PrivacyPolicyDialog.onDisagreeClick(this, view);
                 });
             }
         }
@@ -171,7 +168,7 @@ public final class PrivacyPolicyDialog extends Dialog{
             button = agreementView.getAgreeBtn();
             if (button != null) {
                 button.setOnClickListener((view) -> {
-                    PrivacyPolicyDialog.onAgreeClick((PrivacyPolicyDialog)this, view);
+                    PrivacyPolicyDialog.onAgreeClick(this, view);
 
                 });
             }
@@ -230,8 +227,7 @@ public final class PrivacyPolicyDialog extends Dialog{
         }
 
         static {
-            NoOpAction instance = new NoOpAction();
-            INSTANCE = instance;
+            INSTANCE = new NoOpAction();
         }
     }
 
