@@ -6,14 +6,13 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the privacy policy dialog and, when agreement is refused, an exit dialog; content view,
  * callback and cancelable flag are static and shared by every instance.
  */
 public final class PrivacyDialogManager {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final int MODE_DEFAULT = 0;
     private static final int MODE_TOUCH_CANCELABLE = 1;
     private static View dialogContentView;
@@ -26,83 +25,40 @@ public final class PrivacyDialogManager {
      */
     private static boolean cancelable = true;
 
-    public static final boolean access$isCancelable$cp() {
-        return cancelable;
-    }
-
-    public static final void access$setCancelable$cp(boolean value) {
-        cancelable = value;
-    }
-
-    public static final void access$setDialogContentView$cp(View view) {
-        dialogContentView = view;
-    }
-
-    public static final void access$setPolicyCallback(PolicyCallback callback) {
-        policyCallback = callback;
-    }
-
-    public static final PolicyCallback access$getPolicyCallback$cp() {
-        return policyCallback;
-    }
-
-    public static final DialogStyleHolder.DialogStyleListener access$getTextListener$cp() {
-        return textListener;
-    }
-
-    public static final int access$getMODE_DEFAULT$cp() {
-        return MODE_DEFAULT;
-    }
-
-    public static final int access$getMODE_TOUCH_CANCELABLE$cp() {
-        return MODE_TOUCH_CANCELABLE;
-    }
-
-    /**
-     * Static bridge letting the anonymous dismiss handler reach the private showDialog.
-     */
-    public static final void showAgreementDialog(PrivacyDialogManager manager, Activity activity) {
-        manager.showDialog(activity);
-    }
-
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final void setDialogContentView(View view) {
-            PrivacyDialogManager.access$setDialogContentView$cp(view);
+            dialogContentView = view;
         }
 
         public final boolean isCancelable() {
-            return PrivacyDialogManager.access$isCancelable$cp();
+            return cancelable;
         }
 
         public final PolicyCallback getPolicyCallback() {
-            return PrivacyDialogManager.access$getPolicyCallback$cp();
+            return policyCallback;
         }
 
         public final void setPolicyCallback(PolicyCallback policyCallback) {
-            PrivacyDialogManager.access$setPolicyCallback(policyCallback);
+            PrivacyDialogManager.policyCallback = policyCallback;
         }
 
         public final DialogStyleHolder.DialogStyleListener getTextListener() {
-            return PrivacyDialogManager.access$getTextListener$cp();
+            return textListener;
         }
 
         public final int getDefaultMode() {
-            return PrivacyDialogManager.access$getMODE_DEFAULT$cp();
+            return MODE_DEFAULT;
         }
 
         public final int getTouchCancelMode() {
-            return PrivacyDialogManager.access$getMODE_TOUCH_CANCELABLE$cp();
+            return MODE_TOUCH_CANCELABLE;
         }
 
         public final void setCancelable(boolean cancelable) {
-            PrivacyDialogManager.access$setCancelable$cp(cancelable);
+            PrivacyDialogManager.cancelable = cancelable;
         }
 
         public final void applyCancelable(boolean cancelable) {
@@ -116,10 +72,6 @@ public final class PrivacyDialogManager {
         public final void setContentView(View view) {
             setDialogContentView(view);
         }
-    }
-
-    public static final PrivacyPolicyDialog getPrivacyDialog(PrivacyDialogManager manager) {
-        return manager.privacyDialog;
     }
 
     /**
@@ -171,7 +123,7 @@ public final class PrivacyDialogManager {
                             // shows the exit dialog.
                             if (PrivacyDialogManager.Companion.isCancelable()) {
                                 PolicyCallback policyCallback = PrivacyDialogManager.Companion.getPolicyCallback();
-                                if (policyCallback == null ? false : policyCallback.isAgreeAllowed()) {
+                                if (policyCallback != null && policyCallback.isAgreeAllowed()) {
                                     agree = true;
                                 }
                             } else {
@@ -180,10 +132,10 @@ public final class PrivacyDialogManager {
                             }
                             if (!agree) {
                                 // The privacy dialog stays open beneath the exit dialog.
-                                PrivacyDialogManager.showAgreementDialog(PrivacyDialogManager.this, activity);
+                                PrivacyDialogManager.this.showDialog(activity);
                                 return;
                             }
-                            Dialog privacyDialogs = PrivacyDialogManager.getPrivacyDialog(PrivacyDialogManager.this);
+                            Dialog privacyDialogs = PrivacyDialogManager.this.privacyDialog;
                             if (privacyDialogs != null) {
                                 privacyDialogs.dismiss();
                             }

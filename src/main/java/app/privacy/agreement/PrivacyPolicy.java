@@ -1,7 +1,5 @@
 package app.privacy.agreement;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Public entry point; only the callback setter on Companion forwards anywhere.
  */
@@ -21,14 +19,6 @@ public final class PrivacyPolicy {
         }
 
         private Companion() {
-        }
-
-        /**
-         * The marker parameter is unused and exists only to give the static initialiser an
-         * accessible constructor.
-         */
-        public Companion( DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 
@@ -134,7 +124,7 @@ public final class PrivacyPolicy {
     }
 
     static {
-    	Companion = new Companion(null);
+    	Companion = new Companion();
     }
 
 }
