@@ -78,19 +78,19 @@ public final class AgreementLayout extends LinearLayout {
         if (this.closeLayout != null) {
             this.closeLayout.setOrientation(VERTICAL);
         }
-        ImageView view = new ImageView(getContext());
+        ImageView icon = new ImageView(getContext());
         // Width and height are overwritten just below, so the icon is a square of iconSize pixels.
-        LinearLayout.LayoutParams icon = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        icon.height = this.iconSize;
-        icon.width = this.iconSize;
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setImageResource(R.drawable.ic_close);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        iconParams.height = this.iconSize;
+        iconParams.width = this.iconSize;
+        icon.setScaleType(ImageView.ScaleType.FIT_XY);
+        icon.setImageResource(R.drawable.ic_close);
         if (this.closeLayout != null) {
             // Pushes the icon to the end of the row.
             this.closeLayout.setGravity(Gravity.RIGHT);
         }
         if (this.closeLayout != null) {
-            this.closeLayout.addView(view, icon);
+            this.closeLayout.addView(icon, iconParams);
         }
         return this.closeLayout;
     }
@@ -110,22 +110,22 @@ public final class AgreementLayout extends LinearLayout {
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(VERTICAL);
         int contentId = ResourceUtils.getLayout(getContext(), "dialog_user_un_agreement_new");
-        View contentView = LayoutInflater.from(getContext()).inflate(contentId, null);
-        int contentLayoutId = ResourceUtils.getId(getContext(), "core_layout");
+        View inflatedView = LayoutInflater.from(getContext()).inflate(contentId, null);
+        int coreLayoutId = ResourceUtils.getId(getContext(), "core_layout");
         int contentViewId = ResourceUtils.getId(getContext(), "tv_content");
-        ConstraintLayout contentLayout2 = (ConstraintLayout) contentView.findViewById(contentLayoutId);
-        DiscolorationTextView mContentTextView = (DiscolorationTextView) contentView.findViewById(contentViewId);
+        ConstraintLayout coreLayout = (ConstraintLayout) inflatedView.findViewById(coreLayoutId);
+        DiscolorationTextView contentTextView = (DiscolorationTextView) inflatedView.findViewById(contentViewId);
         LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Same padding value is used as top and bottom margin, leaving equal space above and below
         // the content.
         linParams.setMargins(0, this.agreeVerticalPadding, 0, this.agreeVerticalPadding);
         // Link clicks in the text are routed to the registered PolicyCallback through the two
         // singleton handlers.
-        mContentTextView.setUserClickCallback(UserClickHandler.INSTANCE);
-        mContentTextView.setPrivateClickCallback(PrivacyClickHandler.INSTANCE);
+        contentTextView.setUserClickCallback(UserClickHandler.INSTANCE);
+        contentTextView.setPrivateClickCallback(PrivacyClickHandler.INSTANCE);
         // core_layout is added directly; if it still had a parent from the inflated view, addView
         // would throw, which the null root avoids.
-        contentLayout.addView(contentLayout2, linParams);
+        contentLayout.addView(coreLayout, linParams);
         return contentLayout;
     }
 
@@ -158,9 +158,9 @@ public final class AgreementLayout extends LinearLayout {
             throw null;
         }
         if (this.agreeButton != null) {
-            DialogStyleHolder.DialogStyleListener textListener2 = PrivacyDialogManager.Companion.getTextListener();
-            if (textListener2 != null) {
-                textListener2.getTitleText();
+            textListener = PrivacyDialogManager.Companion.getTextListener();
+            if (textListener != null) {
+                textListener.getTitleText();
                 throw null;
             }
             this.agreeButton.setText("同意");
@@ -169,17 +169,17 @@ public final class AgreementLayout extends LinearLayout {
             // Sizes from DensityUtils are already pixels.
             this.agreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.agreeTextSize);
         }
-        DialogStyleHolder.DialogStyleListener textListener3 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener3 != null) {
-            textListener3.getTextSize();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getTextSize();
             throw null;
         }
         if (this.agreeButton != null) {
             this.agreeButton.setTextColor(Color.WHITE);
         }
-        DialogStyleHolder.DialogStyleListener textListener4 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener4 != null) {
-            textListener4.getPrimaryColor();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getPrimaryColor();
             throw null;
         }
         if (this.agreeButton != null) {
@@ -190,15 +190,15 @@ public final class AgreementLayout extends LinearLayout {
         if (this.disAgreeButton != null) {
             this.disAgreeButton.setGravity(Gravity.CENTER);
         }
-        DialogStyleHolder.DialogStyleListener textListener5 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener5 != null) {
-            textListener5.getTitleTextColor();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getTitleTextColor();
             throw null;
         }
         if (this.disAgreeButton != null) {
-            DialogStyleHolder.DialogStyleListener textListener6 = PrivacyDialogManager.Companion.getTextListener();
-            if (textListener6 != null) {
-                textListener6.getDisAgreeText();
+            textListener = PrivacyDialogManager.Companion.getTextListener();
+            if (textListener != null) {
+                textListener.getDisAgreeText();
                 throw null;
             }
             this.disAgreeButton.setText("不同意，退出App");
@@ -206,18 +206,18 @@ public final class AgreementLayout extends LinearLayout {
         if (this.disAgreeButton != null) {
             this.disAgreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.disAgreeTextSize);
         }
-        DialogStyleHolder.DialogStyleListener textListener7 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener7 != null) {
-            textListener7.getIconSize();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getIconSize();
             throw null;
         }
         if (this.disAgreeButton != null) {
             // Negative int is an ARGB colour for the disagree text.
             this.disAgreeButton.setTextColor(-6579301);
         }
-        DialogStyleHolder.DialogStyleListener textListener8 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener8 != null) {
-            textListener8.getDisAgreeTextColor();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getDisAgreeTextColor();
             throw null;
         }
         if (this.disAgreeButton != null) {
@@ -236,19 +236,19 @@ public final class AgreementLayout extends LinearLayout {
         LinearLayout.LayoutParams closeIconLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         closeIconLayoutParams.setMargins(0, 0, this.horizontalMargin, this.agreeVerticalPadding);
         addView(createCloseIconPanel(), closeIconLayoutParams);
-        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        textViewLayoutParams.setMargins(this.contentHorizontalMargin, this.agreeVerticalPadding, this.contentHorizontalMargin, this.disAgreeVerticalPadding);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(this.horizontalMargin, 0, this.horizontalMargin, 0);
+        LinearLayout.LayoutParams buttonPanelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        buttonPanelParams.setMargins(this.contentHorizontalMargin, this.agreeVerticalPadding, this.contentHorizontalMargin, this.disAgreeVerticalPadding);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        contentParams.setMargins(this.horizontalMargin, 0, this.horizontalMargin, 0);
         // Centres the button panel within the card.
-        textViewLayoutParams.gravity = Gravity.CENTER;
-        addView(createContentView(), layoutParams);
+        buttonPanelParams.gravity = Gravity.CENTER;
+        addView(createContentView(), contentParams);
         View dividerView = new View(getContext());
         // Divider height comes from getSize(1); its start margin only leaves it flush with the
         // right edge.
-        LinearLayout.LayoutParams dividerLayouParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.dividerHeight);
-        dividerLayouParams.setMargins(this.horizontalMargin, 0, 0, this.dividerBottomMargin);
-        addView(dividerView, dividerLayouParams);
-        addView(createButtonPanel(), textViewLayoutParams);
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.dividerHeight);
+        dividerLayoutParams.setMargins(this.horizontalMargin, 0, 0, this.dividerBottomMargin);
+        addView(dividerView, dividerLayoutParams);
+        addView(createButtonPanel(), buttonPanelParams);
     }
 }

@@ -18,7 +18,7 @@ public final class PrivacyDialogManager {
     private static View dialogContentView;
     private static PolicyCallback policyCallback;
     private static DialogStyleHolder.DialogStyleListener textListener;
-    private PrivacyExitDialog agreementDialog;
+    private PrivacyExitDialog exitDialog;
     private PrivacyPolicyDialog privacyDialog;
     /**
      * Starts true, so by default dismissal asks PolicyCallback.isAgreeAllowed.
@@ -92,13 +92,13 @@ public final class PrivacyDialogManager {
         Dialog dialog = this.privacyDialog;
         if (dialog == null || !dialog.isShowing()) {
             // Mode is always MODE_DEFAULT here, so the outside-touch branch below is never taken.
-            int flag = MODE_DEFAULT;
+            int mode = MODE_DEFAULT;
             View dialogView = dialogContentView;
             if (dialogView != null) {
                 // A fresh dialog is created on every call, capturing the cancelable flag as it is
                 // now.
-                this.privacyDialog = new PrivacyPolicyDialog(activity, dialogView, flag, cancelable);
-                if (flag == MODE_TOUCH_CANCELABLE) {
+                this.privacyDialog = new PrivacyPolicyDialog(activity, dialogView, mode, cancelable);
+                if (mode == MODE_TOUCH_CANCELABLE) {
                     if (this.privacyDialog != null) {
                         this.privacyDialog.setCanceledOnTouchOutside(true);
                     }
@@ -132,12 +132,12 @@ public final class PrivacyDialogManager {
                             }
                             if (!agree) {
                                 // The privacy dialog stays open beneath the exit dialog.
-                                PrivacyDialogManager.this.showDialog(activity);
+                                PrivacyDialogManager.this.showExitDialog(activity);
                                 return;
                             }
-                            Dialog privacyDialogs = PrivacyDialogManager.this.privacyDialog;
-                            if (privacyDialogs != null) {
-                                privacyDialogs.dismiss();
+                            Dialog privacyDialog = PrivacyDialogManager.this.privacyDialog;
+                            if (privacyDialog != null) {
+                                privacyDialog.dismiss();
                             }
                             PolicyCallback resultCallback = PrivacyDialogManager.Companion.getPolicyCallback();
                             if (resultCallback != null) {
@@ -159,15 +159,15 @@ public final class PrivacyDialogManager {
      * Builds the exit dialog once and reuses it; its cancelable flag is the one current at first
      * creation.
      */
-    private final void showDialog(Activity activity) {
-        if (this.agreementDialog == null) {
-            this.agreementDialog = new PrivacyExitDialog(activity, cancelable);
-            if (this.agreementDialog != null) {
+    private final void showExitDialog(Activity activity) {
+        if (this.exitDialog == null) {
+            this.exitDialog = new PrivacyExitDialog(activity, cancelable);
+            if (this.exitDialog != null) {
                 // Outside touches are ignored so the user must choose on the exit dialog.
-                this.agreementDialog.setCanceledOnTouchOutside(false);
+                this.exitDialog.setCanceledOnTouchOutside(false);
             }
-            if (this.agreementDialog != null) {
-                this.agreementDialog.setDismissAction(new Function0<Unit>() {
+            if (this.exitDialog != null) {
+                this.exitDialog.setDismissAction(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Dismissing the exit dialog also closes and releases the privacy dialog.
@@ -177,8 +177,8 @@ public final class PrivacyDialogManager {
                 });
             }
         }
-        if (this.agreementDialog != null) {
-            this.agreementDialog.show();
+        if (this.exitDialog != null) {
+            this.exitDialog.show();
         }
     }
 }
