@@ -1,6 +1,9 @@
 package app.privacy.agreement;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +48,6 @@ public final class AgreementLayout extends LinearLayout {
     }
 
     private final void init() {
-        this.contentView = this.contentView;
         // DensityUtils is initialised with this context before any getSize call.
         DensityUtils.init(getContext());
         this.dividerHeight = DensityUtils.getSize(1);
@@ -73,26 +75,22 @@ public final class AgreementLayout extends LinearLayout {
      */
     private final View createCloseIconPanel() {
         this.closeLayout = new LinearLayout(getContext());
-        LinearLayout closeLayoutView = this.closeLayout;
-        if (closeLayoutView != null) {
-            closeLayoutView.setOrientation(1);
+        if (this.closeLayout != null) {
+            this.closeLayout.setOrientation(VERTICAL);
         }
-        ImageView view = new ImageView(getContext());
+        ImageView icon = new ImageView(getContext());
         // Width and height are overwritten just below, so the icon is a square of iconSize pixels.
-        LinearLayout.LayoutParams icon = new LinearLayout.LayoutParams(-1, -2);
-        int width = this.iconSize;
-        icon.height = width;
-        icon.width = width;
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setImageResource(R.drawable.ic_close);
-        LinearLayout linearLayout = this.closeLayout;
-        if (linearLayout != null) {
-            // Gravity 5 is RIGHT, pushing the icon to the end of the row.
-            linearLayout.setGravity(5);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        iconParams.height = this.iconSize;
+        iconParams.width = this.iconSize;
+        icon.setScaleType(ImageView.ScaleType.FIT_XY);
+        icon.setImageResource(R.drawable.ic_close);
+        if (this.closeLayout != null) {
+            // Pushes the icon to the end of the row.
+            this.closeLayout.setGravity(Gravity.RIGHT);
         }
-        LinearLayout linearLayout2 = this.closeLayout;
-        if (linearLayout2 != null) {
-            linearLayout2.addView(view, icon);
+        if (this.closeLayout != null) {
+            this.closeLayout.addView(icon, iconParams);
         }
         return this.closeLayout;
     }
@@ -110,25 +108,24 @@ public final class AgreementLayout extends LinearLayout {
      */
     private final View createContentView() {
         LinearLayout contentLayout = new LinearLayout(getContext());
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(VERTICAL);
         int contentId = ResourceUtils.getLayout(getContext(), "dialog_user_un_agreement_new");
-        View contentView = LayoutInflater.from(getContext()).inflate(contentId, null);
-        int contentLayoutId = ResourceUtils.getId(getContext(), "core_layout");
+        View inflatedView = LayoutInflater.from(getContext()).inflate(contentId, null);
+        int coreLayoutId = ResourceUtils.getId(getContext(), "core_layout");
         int contentViewId = ResourceUtils.getId(getContext(), "tv_content");
-        ConstraintLayout contentLayout2 = (ConstraintLayout) contentView.findViewById(contentLayoutId);
-        DiscolorationTextView mContentTextView = (DiscolorationTextView) contentView.findViewById(contentViewId);
-        LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(-1, -2);
-        int contentTopMargin = this.agreeVerticalPadding;
+        ConstraintLayout coreLayout = (ConstraintLayout) inflatedView.findViewById(coreLayoutId);
+        DiscolorationTextView contentTextView = (DiscolorationTextView) inflatedView.findViewById(contentViewId);
+        LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Same padding value is used as top and bottom margin, leaving equal space above and below
         // the content.
-        linParams.setMargins(0, contentTopMargin, 0, contentTopMargin);
+        linParams.setMargins(0, this.agreeVerticalPadding, 0, this.agreeVerticalPadding);
         // Link clicks in the text are routed to the registered PolicyCallback through the two
         // singleton handlers.
-        mContentTextView.setUserClickCallback(UserClickHandler.INSTANCE);
-        mContentTextView.setPrivateClickCallback(PrivacyClickHandler.INSTANCE);
+        contentTextView.setUserClickCallback(UserClickHandler.INSTANCE);
+        contentTextView.setPrivateClickCallback(PrivacyClickHandler.INSTANCE);
         // core_layout is added directly; if it still had a parent from the inflated view, addView
         // would throw, which the null root avoids.
-        contentLayout.addView(contentLayout2, linParams);
+        contentLayout.addView(coreLayout, linParams);
         return contentLayout;
     }
 
@@ -145,17 +142,14 @@ public final class AgreementLayout extends LinearLayout {
      */
     private final View createButtonPanel() {
         LinearLayout btnLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        btnLayout.setOrientation(1);
+        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        btnLayout.setOrientation(VERTICAL);
         this.agreeButton = new TextView(getContext());
-        TextView textView = this.agreeButton;
-        if (textView != null) {
-            // Gravity 17 is CENTER.
-            textView.setGravity(17);
+        if (this.agreeButton != null) {
+            this.agreeButton.setGravity(Gravity.CENTER);
         }
-        TextView textView2 = this.agreeButton;
-        if (textView2 != null) {
-            textView2.setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_btn_agree"));
+        if (this.agreeButton != null) {
+            this.agreeButton.setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_btn_agree"));
         }
         // A registered style listener ends the panel build with an exception.
         DialogStyleHolder.DialogStyleListener textListener = PrivacyDialogManager.Companion.getTextListener();
@@ -163,111 +157,98 @@ public final class AgreementLayout extends LinearLayout {
             textListener.getBgResId();
             throw null;
         }
-        TextView textView3 = this.agreeButton;
-        if (textView3 != null) {
-            DialogStyleHolder.DialogStyleListener textListener2 = PrivacyDialogManager.Companion.getTextListener();
-            if (textListener2 != null) {
-                textListener2.getTitleText();
+        if (this.agreeButton != null) {
+            textListener = PrivacyDialogManager.Companion.getTextListener();
+            if (textListener != null) {
+                textListener.getTitleText();
                 throw null;
             }
-            textView3.setText("同意");
+            this.agreeButton.setText("同意");
         }
-        TextView textView4 = this.agreeButton;
-        if (textView4 != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes from DensityUtils are used as raw
-            // pixels.
-            textView4.setTextSize(0, this.agreeTextSize);
+        if (this.agreeButton != null) {
+            // Sizes from DensityUtils are already pixels.
+            this.agreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.agreeTextSize);
         }
-        DialogStyleHolder.DialogStyleListener textListener3 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener3 != null) {
-            textListener3.getTextSize();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getTextSize();
             throw null;
         }
-        TextView textView5 = this.agreeButton;
-        if (textView5 != null) {
-            // -1 is opaque white as an ARGB int.
-            textView5.setTextColor(-1);
+        if (this.agreeButton != null) {
+            this.agreeButton.setTextColor(Color.WHITE);
         }
-        DialogStyleHolder.DialogStyleListener textListener4 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener4 != null) {
-            textListener4.getPrimaryColor();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getPrimaryColor();
             throw null;
         }
-        TextView textView6 = this.agreeButton;
-        if (textView6 != null) {
-            int i = this.agreeVerticalPadding;
-            textView6.setPadding(0, i, 0, i);
+        if (this.agreeButton != null) {
+            this.agreeButton.setPadding(0, this.agreeVerticalPadding, 0, this.agreeVerticalPadding);
         }
         btnLayout.addView(this.agreeButton, btnLayoutParams);
         this.disAgreeButton = new TextView(getContext());
-        TextView textView7 = this.disAgreeButton;
-        if (textView7 != null) {
-            textView7.setGravity(17);
+        if (this.disAgreeButton != null) {
+            this.disAgreeButton.setGravity(Gravity.CENTER);
         }
-        DialogStyleHolder.DialogStyleListener textListener5 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener5 != null) {
-            textListener5.getTitleTextColor();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getTitleTextColor();
             throw null;
         }
-        TextView textView8 = this.disAgreeButton;
-        if (textView8 != null) {
-            DialogStyleHolder.DialogStyleListener textListener6 = PrivacyDialogManager.Companion.getTextListener();
-            if (textListener6 != null) {
-                textListener6.getDisAgreeText();
+        if (this.disAgreeButton != null) {
+            textListener = PrivacyDialogManager.Companion.getTextListener();
+            if (textListener != null) {
+                textListener.getDisAgreeText();
                 throw null;
             }
-            textView8.setText("不同意，退出App");
+            this.disAgreeButton.setText("不同意，退出App");
         }
-        TextView textView9 = this.disAgreeButton;
-        if (textView9 != null) {
-            textView9.setTextSize(0, this.disAgreeTextSize);
+        if (this.disAgreeButton != null) {
+            this.disAgreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.disAgreeTextSize);
         }
-        DialogStyleHolder.DialogStyleListener textListener7 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener7 != null) {
-            textListener7.getIconSize();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getIconSize();
             throw null;
         }
-        TextView textView10 = this.disAgreeButton;
-        if (textView10 != null) {
+        if (this.disAgreeButton != null) {
             // Negative int is an ARGB colour for the disagree text.
-            textView10.setTextColor(-6579301);
+            this.disAgreeButton.setTextColor(-6579301);
         }
-        DialogStyleHolder.DialogStyleListener textListener8 = PrivacyDialogManager.Companion.getTextListener();
-        if (textListener8 != null) {
-            textListener8.getDisAgreeTextColor();
+        textListener = PrivacyDialogManager.Companion.getTextListener();
+        if (textListener != null) {
+            textListener.getDisAgreeTextColor();
             throw null;
         }
-        TextView textView11 = this.disAgreeButton;
-        if (textView11 != null) {
+        if (this.disAgreeButton != null) {
             // Bottom padding is smaller than top padding, e.g. sizes for 20 and 5.
-            textView11.setPadding(0, this.disAgreeVerticalPadding, 0, this.disAgreeBottomPadding);
+            this.disAgreeButton.setPadding(0, this.disAgreeVerticalPadding, 0, this.disAgreeBottomPadding);
         }
         btnLayout.addView(this.disAgreeButton, btnLayoutParams);
         return btnLayout;
     }
 
     private final void initViews() {
-        // Orientation 1 is VERTICAL and gravity 1 is CENTER_HORIZONTAL.
-        setOrientation(1);
-        setGravity(1);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setBackgroundResource(ResourceUtils.getDrawable(getContext(), "bg_round"));
         setPadding(0, this.horizontalMargin, 0, 0);
-        LinearLayout.LayoutParams closeIconLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams closeIconLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         closeIconLayoutParams.setMargins(0, 0, this.horizontalMargin, this.agreeVerticalPadding);
         addView(createCloseIconPanel(), closeIconLayoutParams);
-        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-        textViewLayoutParams.setMargins(this.contentHorizontalMargin, this.agreeVerticalPadding, this.contentHorizontalMargin, this.disAgreeVerticalPadding);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.setMargins(this.horizontalMargin, 0, this.horizontalMargin, 0);
+        LinearLayout.LayoutParams buttonPanelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        buttonPanelParams.setMargins(this.contentHorizontalMargin, this.agreeVerticalPadding, this.contentHorizontalMargin, this.disAgreeVerticalPadding);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        contentParams.setMargins(this.horizontalMargin, 0, this.horizontalMargin, 0);
         // Centres the button panel within the card.
-        textViewLayoutParams.gravity = 17;
-        addView(createContentView(), layoutParams);
+        buttonPanelParams.gravity = Gravity.CENTER;
+        addView(createContentView(), contentParams);
         View dividerView = new View(getContext());
         // Divider height comes from getSize(1); its start margin only leaves it flush with the
         // right edge.
-        LinearLayout.LayoutParams dividerLayouParams = new LinearLayout.LayoutParams(-1, this.dividerHeight);
-        dividerLayouParams.setMargins(this.horizontalMargin, 0, 0, this.dividerBottomMargin);
-        addView(dividerView, dividerLayouParams);
-        addView(createButtonPanel(), textViewLayoutParams);
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.dividerHeight);
+        dividerLayoutParams.setMargins(this.horizontalMargin, 0, 0, this.dividerBottomMargin);
+        addView(dividerView, dividerLayoutParams);
+        addView(createButtonPanel(), buttonPanelParams);
     }
 }

@@ -6,103 +6,59 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the privacy policy dialog and, when agreement is refused, an exit dialog; content view,
  * callback and cancelable flag are static and shared by every instance.
  */
 public final class PrivacyDialogManager {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final int MODE_DEFAULT = 0;
     private static final int MODE_TOUCH_CANCELABLE = 1;
     private static View dialogContentView;
     private static PolicyCallback policyCallback;
     private static DialogStyleHolder.DialogStyleListener textListener;
-    private PrivacyExitDialog agreementDialog;
+    private PrivacyExitDialog exitDialog;
     private PrivacyPolicyDialog privacyDialog;
     /**
      * Starts true, so by default dismissal asks PolicyCallback.isAgreeAllowed.
      */
     private static boolean cancelable = true;
 
-    public static final boolean access$isCancelable$cp() {
-        return cancelable;
-    }
-
-    public static final void access$setCancelable$cp(boolean value) {
-        cancelable = value;
-    }
-
-    public static final void access$setDialogContentView$cp(View view) {
-        dialogContentView = view;
-    }
-
-    public static final void access$setPolicyCallback(PolicyCallback callback) {
-        policyCallback = callback;
-    }
-
-    public static final PolicyCallback access$getPolicyCallback$cp() {
-        return policyCallback;
-    }
-
-    public static final DialogStyleHolder.DialogStyleListener access$getTextListener$cp() {
-        return textListener;
-    }
-
-    public static final int access$getMODE_DEFAULT$cp() {
-        return MODE_DEFAULT;
-    }
-
-    public static final int access$getMODE_TOUCH_CANCELABLE$cp() {
-        return MODE_TOUCH_CANCELABLE;
-    }
-
-    /**
-     * Static bridge letting the anonymous dismiss handler reach the private showDialog.
-     */
-    public static final void showAgreementDialog(PrivacyDialogManager manager, Activity activity) {
-        manager.showDialog(activity);
-    }
-
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final void setDialogContentView(View view) {
-            PrivacyDialogManager.access$setDialogContentView$cp(view);
+            dialogContentView = view;
         }
 
         public final boolean isCancelable() {
-            return PrivacyDialogManager.access$isCancelable$cp();
+            return cancelable;
         }
 
         public final PolicyCallback getPolicyCallback() {
-            return PrivacyDialogManager.access$getPolicyCallback$cp();
+            return policyCallback;
         }
 
         public final void setPolicyCallback(PolicyCallback policyCallback) {
-            PrivacyDialogManager.access$setPolicyCallback(policyCallback);
+            PrivacyDialogManager.policyCallback = policyCallback;
         }
 
         public final DialogStyleHolder.DialogStyleListener getTextListener() {
-            return PrivacyDialogManager.access$getTextListener$cp();
+            return textListener;
         }
 
         public final int getDefaultMode() {
-            return PrivacyDialogManager.access$getMODE_DEFAULT$cp();
+            return MODE_DEFAULT;
         }
 
         public final int getTouchCancelMode() {
-            return PrivacyDialogManager.access$getMODE_TOUCH_CANCELABLE$cp();
+            return MODE_TOUCH_CANCELABLE;
         }
 
         public final void setCancelable(boolean cancelable) {
-            PrivacyDialogManager.access$setCancelable$cp(cancelable);
+            PrivacyDialogManager.cancelable = cancelable;
         }
 
         public final void applyCancelable(boolean cancelable) {
@@ -116,10 +72,6 @@ public final class PrivacyDialogManager {
         public final void setContentView(View view) {
             setDialogContentView(view);
         }
-    }
-
-    public static final PrivacyPolicyDialog getPrivacyDialog(PrivacyDialogManager manager) {
-        return manager.privacyDialog;
     }
 
     /**
@@ -140,26 +92,23 @@ public final class PrivacyDialogManager {
         Dialog dialog = this.privacyDialog;
         if (dialog == null || !dialog.isShowing()) {
             // Mode is always MODE_DEFAULT here, so the outside-touch branch below is never taken.
-            int flag = MODE_DEFAULT;
+            int mode = MODE_DEFAULT;
             View dialogView = dialogContentView;
             if (dialogView != null) {
                 // A fresh dialog is created on every call, capturing the cancelable flag as it is
                 // now.
-                this.privacyDialog = new PrivacyPolicyDialog(activity, dialogView, flag, cancelable);
-                if (flag == MODE_TOUCH_CANCELABLE) {
-                    PrivacyPolicyDialog privacyPolicyDialog = this.privacyDialog;
-                    if (privacyPolicyDialog != null) {
-                        privacyPolicyDialog.setCanceledOnTouchOutside(true);
+                this.privacyDialog = new PrivacyPolicyDialog(activity, dialogView, mode, cancelable);
+                if (mode == MODE_TOUCH_CANCELABLE) {
+                    if (this.privacyDialog != null) {
+                        this.privacyDialog.setCanceledOnTouchOutside(true);
                     }
                 } else {
-                    PrivacyPolicyDialog privacyPolicyDialog2 = this.privacyDialog;
-                    if (privacyPolicyDialog2 != null) {
-                        privacyPolicyDialog2.setCanceledOnTouchOutside(false);
+                    if (this.privacyDialog != null) {
+                        this.privacyDialog.setCanceledOnTouchOutside(false);
                     }
                 }
-                PrivacyPolicyDialog privacyPolicyDialog3 = this.privacyDialog;
-                if (privacyPolicyDialog3 != null) {
-                    privacyPolicyDialog3.setDismissAction(new Function0<Unit>() {
+                if (this.privacyDialog != null) {
+                    this.privacyDialog.setDismissAction(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             handleDismiss();
@@ -174,7 +123,7 @@ public final class PrivacyDialogManager {
                             // shows the exit dialog.
                             if (PrivacyDialogManager.Companion.isCancelable()) {
                                 PolicyCallback policyCallback = PrivacyDialogManager.Companion.getPolicyCallback();
-                                if (policyCallback == null ? false : policyCallback.isAgreeAllowed()) {
+                                if (policyCallback != null && policyCallback.isAgreeAllowed()) {
                                     agree = true;
                                 }
                             } else {
@@ -183,12 +132,12 @@ public final class PrivacyDialogManager {
                             }
                             if (!agree) {
                                 // The privacy dialog stays open beneath the exit dialog.
-                                PrivacyDialogManager.showAgreementDialog(PrivacyDialogManager.this, activity);
+                                PrivacyDialogManager.this.showExitDialog(activity);
                                 return;
                             }
-                            Dialog privacyDialogs = PrivacyDialogManager.getPrivacyDialog(PrivacyDialogManager.this);
-                            if (privacyDialogs != null) {
-                                privacyDialogs.dismiss();
+                            Dialog privacyDialog = PrivacyDialogManager.this.privacyDialog;
+                            if (privacyDialog != null) {
+                                privacyDialog.dismiss();
                             }
                             PolicyCallback resultCallback = PrivacyDialogManager.Companion.getPolicyCallback();
                             if (resultCallback != null) {
@@ -199,9 +148,8 @@ public final class PrivacyDialogManager {
                         }
                     });
                 }
-                PrivacyPolicyDialog privacyPolicyDialog4 = this.privacyDialog;
-                if (privacyPolicyDialog4 != null) {
-                    privacyPolicyDialog4.show();
+                if (this.privacyDialog != null) {
+                    this.privacyDialog.show();
                 }
             }
         }
@@ -211,17 +159,15 @@ public final class PrivacyDialogManager {
      * Builds the exit dialog once and reuses it; its cancelable flag is the one current at first
      * creation.
      */
-    private final void showDialog(Activity activity) {
-        if (this.agreementDialog == null) {
-            this.agreementDialog = new PrivacyExitDialog(activity, cancelable);
-            PrivacyExitDialog privacyExitDialog = this.agreementDialog;
-            if (privacyExitDialog != null) {
+    private final void showExitDialog(Activity activity) {
+        if (this.exitDialog == null) {
+            this.exitDialog = new PrivacyExitDialog(activity, cancelable);
+            if (this.exitDialog != null) {
                 // Outside touches are ignored so the user must choose on the exit dialog.
-                privacyExitDialog.setCanceledOnTouchOutside(false);
+                this.exitDialog.setCanceledOnTouchOutside(false);
             }
-            PrivacyExitDialog privacyExitDialog2 = this.agreementDialog;
-            if (privacyExitDialog2 != null) {
-                privacyExitDialog2.setDismissAction(new Function0<Unit>() {
+            if (this.exitDialog != null) {
+                this.exitDialog.setDismissAction(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Dismissing the exit dialog also closes and releases the privacy dialog.
@@ -231,9 +177,8 @@ public final class PrivacyDialogManager {
                 });
             }
         }
-        PrivacyExitDialog privacyExitDialog3 = this.agreementDialog;
-        if (privacyExitDialog3 != null) {
-            privacyExitDialog3.show();
+        if (this.exitDialog != null) {
+            this.exitDialog.show();
         }
     }
 }

@@ -83,8 +83,7 @@ public final class PrivacyExitDialog extends Dialog {
 
         // Not allowed to stay: send the user home, or close the activity if that fails
         if (!canDismiss) {
-            Context context = dialog.getContext();
-            int result = dialog.openHomeScreen(context);
+            int result = dialog.openHomeScreen(dialog.getContext());
             // Only a return of 1 counts as success; on 0 the activity is finished, if one was
             // given.
             if (!(result == 1)) {
@@ -124,18 +123,15 @@ public final class PrivacyExitDialog extends Dialog {
     }
 
     private void initView() {
-        // FEATURE_NO_TITLE, requested before content is set.
-        this.requestWindowFeature(1);
+        // Requested before content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         if (window != null) {
-            // android.R.color.transparent
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        Context context = this.getContext();
-        RoundLayout layout = new RoundLayout(context);
-        Context viewContext = this.getContext();
-        this.contentView = new AgreementLayout(viewContext);
+        RoundLayout layout = new RoundLayout(this.getContext());
+        this.contentView = new AgreementLayout(this.getContext());
         AgreementLayout agreementLayout = this.contentView;
         if (agreementLayout != null) {
             agreementLayout.setOnClickListener((view) -> {
@@ -143,8 +139,8 @@ public final class PrivacyExitDialog extends Dialog {
             });
         }
 
-        layout.addView((View)this.contentView);
-        this.setContentView((View)layout);
+        layout.addView(this.contentView);
+        this.setContentView(layout);
         this.bindListeners();
     }
 
@@ -190,11 +186,11 @@ public final class PrivacyExitDialog extends Dialog {
     public final int openHomeScreen( Context context) {
         boolean launched;
         try {
-            Intent homeIntent = new Intent("android.intent.action.MAIN");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            homeIntent.setFlags(268435456);
-            homeIntent.addCategory("android.intent.category.HOME");
-            homeIntent.addCategory("android.intent.category.DEFAULT");
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            // A new task is needed when context is not an Activity.
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
             context.startActivity(homeIntent);
             launched = true;
         } catch (Throwable e) {
@@ -230,8 +226,7 @@ public final class PrivacyExitDialog extends Dialog {
         }
 
         static {
-            NoOpAction instance = new NoOpAction();
-            INSTANCE = instance;
+            INSTANCE = new NoOpAction();
         }
     }
 }
