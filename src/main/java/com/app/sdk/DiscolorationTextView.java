@@ -2,7 +2,9 @@ package com.app.sdk;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -100,8 +102,7 @@ public final class DiscolorationTextView extends AppCompatTextView {
         int userEnd = hasUser ? text.indexOf(user) + user.length() : 0;
         int privateEnd = hasPriv ? text.indexOf(priv) + priv.length() : 0;
 
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
-        // span.
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not extend the span.
         if (hasUser) builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick( View view) {
@@ -117,7 +118,7 @@ public final class DiscolorationTextView extends AppCompatTextView {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, text.indexOf(user), userEnd, 33);
+        }, text.indexOf(user), userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (hasPriv) builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick( View view) {
@@ -131,20 +132,19 @@ public final class DiscolorationTextView extends AppCompatTextView {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, text.indexOf(priv), privateEnd, 33);
+        }, text.indexOf(priv), privateEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without this movement method the ClickableSpans never receive taps.
         this.setMovementMethod(LinkMovementMethod.getInstance());
         if (hasUser) {
-            builder.setSpan(new ForegroundColorSpan(color), text.indexOf(user), userEnd, 33);
+            builder.setSpan(new ForegroundColorSpan(color), text.indexOf(user), userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (hasPriv) {
-            builder.setSpan(new ForegroundColorSpan(color), text.indexOf(priv), privateEnd, 33);
+            builder.setSpan(new ForegroundColorSpan(color), text.indexOf(priv), privateEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        // StyleSpan 1 is Typeface.BOLD.
-        if (hasUser) builder.setSpan(new StyleSpan(1), text.indexOf(user), userEnd, 33);
-        if (hasPriv) builder.setSpan(new StyleSpan(1), text.indexOf(priv), privateEnd, 33);
+        if (hasUser) builder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(user), userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (hasPriv) builder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(priv), privateEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(builder);
     }
 

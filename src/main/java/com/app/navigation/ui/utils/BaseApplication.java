@@ -135,7 +135,7 @@ public class BaseApplication extends Application {
                 int pid;
                 // WebView.setDataDirectorySuffix exists only from API 28, and it must be called
                 // before any WebView is created in the process.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     pid = android.os.Process.myPid();
                     String processName = BaseApplication.this.getProcessName(pid);
                     // The suffix is skipped when the process name is null or equals the ARouter

@@ -153,12 +153,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * res is passed to Toast as the duration, where 0 means LENGTH_SHORT. A null message shows
-     * nothing.
+     * A null message shows nothing.
      */
-    fun showToast(i: String?, res: Int = 0) {
-        if (i != null) {
-            Toast.makeText(activity, i, res).show()
+    fun showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
+        if (message != null) {
+            Toast.makeText(activity, message, duration).show()
         }
     }
 

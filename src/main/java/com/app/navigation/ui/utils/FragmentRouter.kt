@@ -57,7 +57,7 @@ object FragmentRouter {
         // popping to it and then pushing the target without animation.
         if (replacePath.isNotEmpty()) {
             // 回退到replacePath
-            forward(replacePath, 1)
+            forward(replacePath, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // 压入一个fragment
             push(path, params, TransitionType.NONE)
         }

@@ -37,7 +37,7 @@ public final class GalleryImageSaver {
       ContentValues values = new ContentValues();
       values.put("_display_name", "Image_" + System.currentTimeMillis() + ".jpg");
       values.put("mime_type", "image/jpeg");
-      if (currentVersion >= 29) {
+      if (currentVersion >= Build.VERSION_CODES.Q) {
          values.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "images");
          values.put("is_pending", 1);
       } else {
@@ -47,7 +47,7 @@ public final class GalleryImageSaver {
       ContentResolver resolver = context.getContentResolver();
       Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       if (uri == null) {
-         Toast.makeText(context, "创建文件失败", 0).show();
+         Toast.makeText(context, "创建文件失败", Toast.LENGTH_SHORT).show();
       } else {
          try {
             OutputStream outputStream = resolver.openOutputStream(uri);
@@ -59,7 +59,7 @@ public final class GalleryImageSaver {
 
             try {
                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-               Toast.makeText(context, "已保存图片，请到手机相册查看", 0).show();
+               Toast.makeText(context, "已保存图片，请到手机相册查看", Toast.LENGTH_SHORT).show();
             } catch (Throwable e) {
                try {
                   throw e;
@@ -75,11 +75,11 @@ public final class GalleryImageSaver {
          } catch (IOException ex) {
             // After an IOException the row is deleted and nothing is posted.
             resolver.delete(uri, (String)null, (String[])null);
-            Toast.makeText(context, "保存失败: " + ex.getMessage(), 0).show();
+            Toast.makeText(context, "保存失败: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             return;
          }
 
-         if (currentVersion >= 29) {
+         if (currentVersion >= Build.VERSION_CODES.Q) {
             values.clear();
             values.put("is_pending", 0);
             resolver.update(uri, values, (String)null, (String[])null);
