@@ -18,8 +18,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.hf.qiaotianca.StyleableArrays;
 
-import java.util.LinkedHashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +40,6 @@ public final class DiscolorationTextView extends AppCompatTextView {
     public DiscolorationTextView(Context context, AttributeSet attr) {
         super(context, attr);
         Intrinsics.checkNotNull(context);
-        new LinkedHashMap();
         this.readAttributes(attr);
 
 
@@ -52,9 +49,7 @@ public final class DiscolorationTextView extends AppCompatTextView {
         if (attr != null) {
             // Indices 0 to 3 below must match the order of the entries in
             // StyleableArrays.styleableAttrsAlt.
-            TypedArray returnStatement = this.getContext().obtainStyledAttributes(attr, StyleableArrays.styleableAttrsAlt);
-            Intrinsics.checkNotNullExpressionValue(returnStatement, "context.obtainStyledAttr\u2026le.DiscolorationTextView)");
-            TypedArray  typedArray = returnStatement;
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attr, StyleableArrays.styleableAttrsAlt);
             this.highlightColor = typedArray.getColor(1, 0);
             this.userText = typedArray.getString(2);
             this.privateText = typedArray.getString(3);

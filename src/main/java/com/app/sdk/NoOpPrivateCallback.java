@@ -25,7 +25,6 @@ final class NoOpPrivateCallback extends Lambda implements Function0 {
     }
 
     static {
-        NoOpPrivateCallback callback = new NoOpPrivateCallback();
-        instance = callback;
+        instance = new NoOpPrivateCallback();
     }
 }

@@ -25,7 +25,6 @@ final class NoOpUserCallback extends Lambda implements Function0 {
     }
 
     static {
-        NoOpUserCallback callback = new NoOpUserCallback();
-        instance = callback;
+        instance = new NoOpUserCallback();
     }
 }

@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.LinkedHashMap;
-
 import common.ui.res.AttrIds;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,19 +24,14 @@ public final class ProgressView extends View {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-        new LinkedHashMap();
         this.initPaint();
     }
 
     private void initPaint() {
         this.paint = new Paint();
-        Intrinsics.checkNotNull(this.paint);
         this.paint.setDither(true);
-        Intrinsics.checkNotNull(this.paint);
         this.paint.setAntiAlias(true);
-        Intrinsics.checkNotNull(this.paint);
         this.paint.setStrokeWidth(10.0F);
-        Intrinsics.checkNotNull(this.paint);
         this.paint.setColor(ContextCompat.getColor(this.getContext(), AttrIds.progressColor));
     }
 
@@ -48,9 +41,7 @@ public final class ProgressView extends View {
         // Integer maths runs before the cast. Width 333 at 50 gives 16650 / 100 = 166, so the
         // fraction is dropped. Progress above 100 draws past the view width.
         float currentProgress = (float)(this.width * this.progress / 100);
-        float bottom = (float)this.height;
-        Intrinsics.checkNotNull(this.paint);
-        canvas.drawRect(0.0F, 0.0F, currentProgress, bottom, this.paint);
+        canvas.drawRect(0.0F, 0.0F, currentProgress, this.height, this.paint);
         super.onDraw(canvas);
     }
 
@@ -64,7 +55,6 @@ public final class ProgressView extends View {
     }
 
     public final void setColor(int color) {
-        Intrinsics.checkNotNull(this.paint);
         this.paint.setColor(color);
     }
 

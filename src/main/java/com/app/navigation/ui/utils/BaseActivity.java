@@ -172,7 +172,7 @@ public class BaseActivity extends AppCompatActivity {
         private ActivityHolder() {}
 
         public final BaseActivity getContext() {
-            return (BaseActivity) contextRegistry.getValue(this, delegatedProperties[1]);
+            return contextRegistry.getValue(this, delegatedProperties[1]);
         }
 
         public final void setActivity(BaseActivity activity) {
@@ -184,7 +184,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         public final BaseActivity getActivity() {
-            return (BaseActivity) activityRegistry.getValue(this, delegatedProperties[0]);
+            return activityRegistry.getValue(this, delegatedProperties[0]);
         }
     }
 }

@@ -13,7 +13,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -32,10 +31,6 @@ public class BaseApplication extends Application {
 
     public static final class AppHolder{
         private AppHolder(){}
-
-        public AppHolder(DefaultConstructorMarker marker) {
-            this();
-        }
 
         public final String getArouterPackageName() {
             return arouterPackageName;
@@ -63,7 +58,7 @@ public class BaseApplication extends Application {
          * has been collected.
          */
         public final Application getApp2() {
-            return (Application)getAppRef().getValue(this, PROPERTIES[0]);
+            return getAppRef().getValue(this, PROPERTIES[0]);
         }
 
     }
@@ -175,16 +170,16 @@ public class BaseApplication extends Application {
      * logged there.
      */
     private static final void handleUncaught( Thread t,   Throwable e) {
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
                 logCrash(e);
             }
-        }));
+        });
     }
 
     public static final AppHolder Companion;
     static {
-        Companion = new AppHolder((DefaultConstructorMarker)null);
+        Companion = new AppHolder();
     }
 
     @Override
@@ -219,7 +214,6 @@ public class BaseApplication extends Application {
             reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
             processName = reader.readLine();
             if (!TextUtils.isEmpty(processName)) {
-                Intrinsics.checkNotNullExpressionValue(processName, "processName");
                 // Trims leading and trailing characters up to ' ' (including the NUL padding)
                 int startIndex = 0;
                 int endIndex = processName.length() - 1;

@@ -242,8 +242,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
         public final void parseQueryParams(String loadUrl) {
             Uri uri = Uri.parse(loadUrl);
             if (uri != null && uri.isHierarchical()) {
-                String parameterName = "report";
-                String reportParameter = uri.getQueryParameter(parameterName);
+                String reportParameter = uri.getQueryParameter("report");
                 // 参数不存在、为空或为0时跳过
                 if (reportParameter != null && reportParameter.length() != 0 && !"0".equals(reportParameter)) {
                     Map<String, String> queryParams = new LinkedHashMap<>();

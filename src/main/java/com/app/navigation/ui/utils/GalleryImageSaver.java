@@ -53,7 +53,7 @@ public final class GalleryImageSaver {
             OutputStream outputStream = resolver.openOutputStream(uri);
             if (outputStream == null) {
                // A null stream removes the pending row and returns without posting the event.
-               resolver.delete(uri, (String)null, (String[])null);
+               resolver.delete(uri, null, null);
                return;
             }
 
@@ -71,10 +71,10 @@ public final class GalleryImageSaver {
 
             // Closed with no cause on success; a write failure closes the stream with the original
             // error attached.
-            CloseableKt.closeFinally(outputStream, (Throwable)null);
+            CloseableKt.closeFinally(outputStream, null);
          } catch (IOException ex) {
             // After an IOException the row is deleted and nothing is posted.
-            resolver.delete(uri, (String)null, (String[])null);
+            resolver.delete(uri, null, null);
             Toast.makeText(context, "保存失败: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             return;
          }
@@ -82,7 +82,7 @@ public final class GalleryImageSaver {
          if (currentVersion >= Build.VERSION_CODES.Q) {
             values.clear();
             values.put("is_pending", 0);
-            resolver.update(uri, values, (String)null, (String[])null);
+            resolver.update(uri, values, null, null);
          }
 
          BitmapToGalleryEvent.postValue(uri);

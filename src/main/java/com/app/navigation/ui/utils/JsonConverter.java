@@ -25,9 +25,9 @@ public class JsonConverter {
             if (JSONObject.NULL.equals(value)) value = null;
             if (value != null) {
                 if (value instanceof JSONObject) {
-                    value = (T) jsonToMap((JSONObject) value);
+                    value = jsonToMap((JSONObject) value);
                 } else if (value instanceof JSONArray) {
-                    value = (T) jsonArrayToList((JSONArray) value);
+                    value = jsonArrayToList((JSONArray) value);
                 }
 
                 map.put(key, (T) value);
@@ -156,8 +156,7 @@ public class JsonConverter {
             }
             return list;
         } else if (array instanceof String[]) {
-            ArrayList<String> list = new ArrayList<>(Arrays.asList((String[]) array));
-            return list;
+            return new ArrayList<>(Arrays.asList((String[]) array));
         } else {
             return null;
         }

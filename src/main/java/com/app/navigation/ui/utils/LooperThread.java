@@ -69,7 +69,6 @@ public class LooperThread extends Thread {
     public void run() {
         try {
             this.onBeforeRun();
-            int tid = Process.myTid();
             Looper.prepare();
             synchronized (this) {
                 looper = Looper.myLooper();

@@ -81,12 +81,9 @@ object WebViewHelper {
     }
 
     private fun openImageChooser(fragment: Fragment, intent: Intent?) {
-        val finalIntent = intent ?: run {
-            val newIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
-                addCategory(Intent.CATEGORY_OPENABLE)
-                type = "image/*"
-            }
-            newIntent
+        val finalIntent = intent ?: Intent(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_OPENABLE)
+            type = "image/*"
         }
         val chooserIntent = Intent.createChooser(finalIntent, "Image Chooser")
         fragment.startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST_CODE)
