@@ -111,8 +111,8 @@ class Web1Fragment : BaseFragment() {
      * 判断当前网络是否可用。
      */
     fun isNetworkAvailable(): Boolean {
-        val appRef = BaseApplication.Companion.app2
-        val manager = appRef?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val app = BaseApplication.Companion.app2
+        val manager = app?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = manager.activeNetworkInfo
         // Reports false when there is no active network.
         return activeNetwork?.isAvailable ?: false
@@ -153,9 +153,9 @@ class Web1Fragment : BaseFragment() {
     /**
      * Only "0" from the page means "leave"; any other reply keeps the user in the WebView.
      */
-    private fun handleBackClick(params: Web1Fragment, data: Any?) {
+    private fun handleBackClick(fragment: Web1Fragment, data: Any?) {
         if ("0" == data) {
-            params.router.goBack()
+            fragment.router.goBack()
         }
     }
 

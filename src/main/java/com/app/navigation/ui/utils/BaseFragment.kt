@@ -41,8 +41,8 @@ abstract class BaseFragment : Fragment() {
         
         if (useStatusBarPadding()) {
             // 获取app_bar并设置状态栏高度的padding
-            val rootId = resources.getIdentifier("app_bar", "id", context?.packageName)
-            val appBar = view?.findViewById<View>(rootId)
+            val appBarId = resources.getIdentifier("app_bar", "id", context?.packageName)
+            val appBar = view?.findViewById<View>(appBarId)
             appBar?.apply {
                 val statusBarHeight = NotchHelper.getNotchHeight()
                 if (statusBarHeight > 0) {

@@ -248,14 +248,14 @@ object FragmentRouter {
         val map = linkedMapOf<String, Any>()
         // Everything after the first "?" is the query; with no "?", indexOf gives -1, so the whole
         // string is taken as the query.
-        val name = uri.substring(uri.indexOf("?") + 1)
+        val query = uri.substring(uri.indexOf("?") + 1)
         // When the marker appears anywhere in the URI, the text after the first "=" of the query
         // becomes a single decoded "url" entry and the typed key parsing is skipped.
         if (uri.contains("jumpyket6=2")) {
-            val dc = name.substring(name.indexOf("=") + 1)
-            map["url"] = URLDecoder.decode(dc)
+            val encoded = query.substring(query.indexOf("=") + 1)
+            map["url"] = URLDecoder.decode(encoded)
         } else {
-            name.split("&").forEach {
+            query.split("&").forEach {
                 // Only pairs shaped like key_type=value are kept. For example "id_int=5" gives id
                 // to 5 and "name_str=a%20b" gives name to "a b". Pairs without a "_" before the "="
                 // are dropped.
@@ -268,8 +268,8 @@ object FragmentRouter {
                     when {
                         type == "str" -> {
                             key = it.substring(0, it.indexOf("_"))
-                            val dc = it.substring(it.indexOf("=") + 1)
-                            value = URLDecoder.decode(dc)
+                            val encoded = it.substring(it.indexOf("=") + 1)
+                            value = URLDecoder.decode(encoded)
                         }
                         type == "int" -> {
                             key = it.substring(0, it.indexOf("_"))

@@ -68,17 +68,17 @@ object NotchHelper {
     }
 
     private fun getIntSystemProperty(propName: String, context: Context?): Int {
-        var line = 0
+        var value = 0
         if (!isXiaomi()) {
-            return line
+            return value
         }
         try {
-            val c = context?.classLoader?.loadClass("android.os.SystemProperties")
-            val get = c?.getMethod(
+            val systemProperties = context?.classLoader?.loadClass("android.os.SystemProperties")
+            val getInt = systemProperties?.getMethod(
                     "getInt",
                 String::class.java,
                 Int::class.javaPrimitiveType)
-            line = get?.invoke(c, propName, 0) as Int
+            value = getInt?.invoke(systemProperties, propName, 0) as Int
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchMethodException) {
@@ -90,7 +90,7 @@ object NotchHelper {
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
         }
-        return line
+        return value
     }
 
     /**
@@ -138,9 +138,9 @@ object NotchHelper {
         var ret = 0
         try {
             val cl = BaseApplication.Companion.app2.classLoader
-            val HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil")
-            val get = HwNotchSizeUtil?.getMethod("getNotchSize")
-            val notchSize: IntArray = get?.invoke(HwNotchSizeUtil) as IntArray
+            val notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil")
+            val getNotchSize = notchSizeUtil?.getMethod("getNotchSize")
+            val notchSize: IntArray = getNotchSize?.invoke(notchSizeUtil) as IntArray
             if (notchSize.size == 2) {
                 ret = notchSize[1]
             }

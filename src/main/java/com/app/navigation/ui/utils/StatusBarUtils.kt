@@ -103,9 +103,9 @@ object StatusBarUtils {
         if (isMiui) {
             val clazz: Class<*> = activity.window.javaClass
             try {
-                val extraFlagField = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
+                val layoutParamsClass = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
                 val darkStatusBarFlag =
-                    extraFlagField.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(extraFlagField)
+                    layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
                 clazz.getMethod(
                     "setExtraFlags",
                     Int::class.javaPrimitiveType,
@@ -147,14 +147,14 @@ object StatusBarUtils {
             // placed in the decor view behind the translucent bar.
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = activity.window.decorView as ViewGroup
-            val viewWithTag = decorView.findViewById<View>(statusBarViewId)
+            val statusBarView = decorView.findViewById<View>(statusBarViewId)
             // The existing view is reused by id, so repeated calls do not stack extra bars. A
             // hidden view is shown again.
-            if (viewWithTag != null) {
-                if (viewWithTag.visibility == View.GONE) {
-                    viewWithTag.visibility = View.VISIBLE
+            if (statusBarView != null) {
+                if (statusBarView.visibility == View.GONE) {
+                    statusBarView.visibility = View.VISIBLE
                 }
-                viewWithTag.setBackgroundColor(statusColor)
+                statusBarView.setBackgroundColor(statusColor)
             } else {
                 decorView.addView(createStatusBarView(activity, statusColor))
             }

@@ -92,8 +92,8 @@ object WebViewHelper {
     /**
      * 解析Base64图片数据
      */
-    private fun decodeBase64Bitmap(res: String): Bitmap? {
-        val pureBase64Encoded = res.substring(res.indexOf(",") + 1)
+    private fun decodeBase64Bitmap(base64: String): Bitmap? {
+        val pureBase64Encoded = base64.substring(base64.indexOf(",") + 1)
         val decodedBytes = Base64.decode(pureBase64Encoded, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
     }
@@ -101,8 +101,8 @@ object WebViewHelper {
     private fun uploadBase64Image(data: Any?, callback: WVJBResponseCallback<Any?>) {
         //解析Base64数据并保存图片
         try {
-            val sData = data.toString()
-            val dataBitmap = decodeBase64Bitmap(sData)
+            val base64 = data.toString()
+            val dataBitmap = decodeBase64Bitmap(base64)
             if (dataBitmap == null) {
                 Toast.makeText(BaseActivity.currentActivity(), "保存失败", Toast.LENGTH_SHORT).show()
                 callback.onResult("0")
@@ -117,9 +117,9 @@ object WebViewHelper {
 
     private fun openUri(data: Any?, callback: WVJBResponseCallback<Any?>) {
         try {
-            val obj = JSONObject(data.toString())
-            if (obj.has("url")) {
-                val uri = Uri.parse(obj.getString("url"))
+            val jsonObject = JSONObject(data.toString())
+            if (jsonObject.has("url")) {
+                val uri = Uri.parse(jsonObject.getString("url"))
                 FragmentRouter.navigateTo(uri.toString())
             } else {
                 callback.onResult("0")
@@ -220,26 +220,26 @@ object WebViewHelper {
         }
     }
 
-    fun loadH5Page(webView: WVJBWebView, h5Url: String, arg: Bundle?, autoLaunch: Boolean = true) {
-        var tempUrl: String? = h5Url
-        if (TextUtils.isEmpty(tempUrl)) {
-            tempUrl = arg?.getString("url")
+    fun loadH5Page(webView: WVJBWebView, h5Url: String, args: Bundle?, autoLaunch: Boolean = true) {
+        var url: String? = h5Url
+        if (TextUtils.isEmpty(url)) {
+            url = args?.getString("url")
         }
 
-        if (tempUrl.isNullOrEmpty()) {
+        if (url.isNullOrEmpty()) {
             return
         }
 
-        if (tempUrl.contains("jumpyket6=2")) {
+        if (url.contains("jumpyket6=2")) {
             jumpMode = true
-            tempUrl =
-                tempUrl.replace("?jumpyket6=2&", "?").replace(Regex("&jumpyket6=2|\\?jumpyket6=2"), "")
+            url =
+                url.replace("?jumpyket6=2&", "?").replace(Regex("&jumpyket6=2|\\?jumpyket6=2"), "")
         } else {
             jumpMode = false
         }
         if (autoLaunch) {
-            webView.loadUrl(ExternalLinkWebViewClient.buildUrl(tempUrl))
+            webView.loadUrl(ExternalLinkWebViewClient.buildUrl(url))
         }
-        ExternalLinkWebViewClient.recordUrl(tempUrl)
+        ExternalLinkWebViewClient.recordUrl(url)
     }
 }
