@@ -70,11 +70,11 @@ public class BaseActivity extends AppCompatActivity {
             if (getSupportFragmentManager().getBackStackEntryCount() < backStackCount) {
                 BaseFragment nextFragment = fragmentStack.findTopFragment();
                 if (nextFragment != null) {
-                    nextFragment.onSetupHook();
+                    nextFragment.onBackStackReturn();
                 }
                 BaseFragment visibleFragment = fragmentStack.findVisibleChild(nextFragment);
                 if (visibleFragment != null) {
-                    visibleFragment.onSetupHook();
+                    visibleFragment.onBackStackReturn();
                 }
             }
             backStackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -159,11 +159,11 @@ public class BaseActivity extends AppCompatActivity {
         static {
             KProperty[] properties = new KProperty[2];
             MutablePropertyReference1Impl activityProperty = new MutablePropertyReference1Impl(ActivityHolder.class,
-                    "activity", "getActivity()Lcom/mm/pp/vv/ui/utils/BaseActivity;", 0);
+                    "activity", "getActivity()Lcom/app/navigation/ui/utils/BaseActivity;", 0);
             Reflection.mutableProperty1(activityProperty);
             properties[0] = activityProperty;
             MutablePropertyReference1Impl contextProperty = new MutablePropertyReference1Impl(ActivityHolder.class,
-                    "context", "getContext()Lcom/mm/pp/vv/ui/utils/BaseActivity;", 0);
+                    "context", "getContext()Lcom/app/navigation/ui/utils/BaseActivity;", 0);
             Reflection.mutableProperty1(contextProperty);
             properties[1] = contextProperty;
             delegatedProperties = properties;

@@ -184,7 +184,7 @@ abstract class BaseFragment : Fragment() {
         viewCache.clear()
     }
 
-    open fun onSetupHook() {
+    open fun onBackStackReturn() {
     }
 
     open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -31,15 +31,15 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
     public static final UrlUtils urlUtils = new UrlUtils();
     private UrlHandler currentHandler;
     private final WebViewClient delegate;
-    private final boolean intercepting;
-    private Function1<? super String, Unit> adCallback;
+    private final boolean jumpMode;
+    private Function1<? super String, Unit> urlCallback;
 
-    public ExternalLinkWebViewClient(WebViewClient delegate, boolean intercepting,
-                                     Function1<? super String, Unit> adCallback) {
+    public ExternalLinkWebViewClient(WebViewClient delegate, boolean jumpMode,
+                                     Function1<? super String, Unit> urlCallback) {
         super();
         this.delegate = delegate;
-        this.intercepting = intercepting;
-        this.adCallback = adCallback;
+        this.jumpMode = jumpMode;
+        this.urlCallback = urlCallback;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
 
         if (URLUtil.isNetworkUrl(url)) {
             // 是合法的网络路径
-            if (UrlHandler.urlUtil.matches(url)) {
+            if (UrlHandler.payUrlPattern.matches(url)) {
                 currentHandler = new UrlHandler();
                 return currentHandler.handle(url);
             }
@@ -81,10 +81,10 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                 }
                 currentHandler = null;
             }
-            if (!intercepting) {
+            if (!jumpMode) {
                 String newUrl = urlUtils.appendGoIndex(url);
                 urlUtils.parseQueryParams(newUrl);
-                adCallback.invoke(newUrl);
+                urlCallback.invoke(newUrl);
                 if (view != null) {
                     view.loadUrl(newUrl);
                 }

@@ -136,7 +136,7 @@ object StatusBarUtils {
         return false
     }
 
-    fun setStatusBarColor2(activity: Activity, @ColorInt statusColor: Int) {
+    fun setStatusBarColor(activity: Activity, @ColorInt statusColor: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // FLAG_TRANSLUCENT_STATUS has to be cleared, or statusBarColor has no effect.
@@ -235,7 +235,7 @@ object StatusBarUtils {
         // The bar is painted white only when dark icons could be enabled, so light icons never end
         // up on a white bar.
         if (setLightStatusBar(activity, true)) {
-            setStatusBarColor2(activity, Color.WHITE)
+            setStatusBarColor(activity, Color.WHITE)
         }
     }
 
@@ -247,7 +247,7 @@ object StatusBarUtils {
         )
         statusBarView.layoutParams = layoutParams
         statusBarView.setBackgroundColor(statusColor)
-        // This id is how setStatusBarColor2 finds the view again on later calls.
+        // This id is how setStatusBarColor finds the view again on later calls.
         statusBarView.id = statusBarViewId
         return statusBarView
     }

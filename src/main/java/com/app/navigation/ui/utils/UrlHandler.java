@@ -8,7 +8,7 @@ import kotlin.text.Regex;
  * 微信H5支付: 支付页在WebView内打开, weixin:// 交给微信, 支付后回到 redirect_url 时结束.
  */
 public final class UrlHandler {
-    public static final Regex urlUtil = new Regex("https?://wx\\.tenpay\\.com/.*");
+    public static final Regex payUrlPattern = new Regex("https?://wx\\.tenpay\\.com/.*");
     private String redirectUrl;
 
     public boolean handle(String url) {
