@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.navigation.ui.utils.BaseActivity
 import com.app.navigation.ui.utils.BaseFragment
-import com.app.navigation.ui.utils.ResUtils
+import com.app.navigation.ui.utils.ResourceUtils
 import app.ui.agreement.res.AttrIds
 import app.ui.agreement.res.BoolIds
 
@@ -40,9 +40,9 @@ class UserCenterFragment : BaseFragment() {
      */
     private fun setupViews() {
         view?.findViewById<TextView>(AttrIds.appNameId)
-            ?.setText(context?.getText(ResUtils.getStringResId(activity, "app_name")))
+            ?.setText(context?.getText(ResourceUtils.getStringRes(activity, "app_name")))
         view?.findViewById<TextView>(AttrIds.splashLogoId)
-            ?.setText(context?.getText(ResUtils.getStringResId(activity, "splash_logo_txt")))
+            ?.setText(context?.getText(ResourceUtils.getStringRes(activity, "splash_logo_txt")))
         requireView().findViewById<ConstraintLayout>(AttrIds.qqRowId).setOnClickListener { copyQqNumber(it) }
         // The copy handler reads this label back, so whatever text is set here is what lands on
         // the clipboard.
@@ -51,11 +51,11 @@ class UserCenterFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(AttrIds.aboutRowId).setOnClickListener { openAbout(it) }
     }
 
-    private fun openAbout(it: View?) {
+    private fun openAbout(aboutRow: View?) {
         router.push("/module_mine/index/about")
     }
 
-    private fun showClearCacheDialog(it: View?) {
+    private fun showClearCacheDialog(clearCacheRow: View?) {
         val builder = AlertDialog.Builder(requireContext())
         builder.setPositiveButton("确认") { dialog, which ->
             onClearCacheConfirmed(dialog, which)
@@ -74,7 +74,7 @@ class UserCenterFragment : BaseFragment() {
 
     private fun copyQqNumber(qqRow: View?) {
         // 直接使用BaseActivity中暴露的currentActivity
-        val activity = BaseActivity.currentActivity
+        val activity = BaseActivity.currentActivity()
         // The cast runs even when currentActivity is null, so a null activity throws here instead
         // of skipping the copy.
         val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
