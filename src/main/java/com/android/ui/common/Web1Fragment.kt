@@ -29,7 +29,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class Web1Fragment : BaseFragment() {
 
     /**
-     * Fixed at construction; onFirstVisible loads this URL with the fragment arguments appended.
+     * Fixed at construction; onFirstVisible loads this URL, and the "url" argument only when it is
+     * empty.
      */
     private var pageUrl = AgreementUrls.tab1Url
 
@@ -140,7 +141,7 @@ class Web1Fragment : BaseFragment() {
                 }
             }
         )
-        // Logs the base URL before the query parameters are appended.
+        // Logs the URL before it is loaded.
         CrashLogger.INSTANCE.log("h5-urlTrack$pageUrl")
         // 加载页面h5链接
         WebViewHelper.loadH5Page(requireView().findViewById<WVJBWebView>(AttrIds.webViewId), pageUrl, params)

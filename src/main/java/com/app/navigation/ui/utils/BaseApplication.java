@@ -121,8 +121,7 @@ public class BaseApplication extends Application {
     }
 
   /**
-   * Runs on a background thread, so reading /proc and initRouter both happen off the main thread,
-   * after onCreate has returned.
+   * Runs on a background thread, so reading /proc and initRouter both happen off the main thread.
    */
   private final void setupWebViewSuffix() {
         (new Thread() {

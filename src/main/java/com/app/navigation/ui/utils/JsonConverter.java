@@ -168,8 +168,7 @@ public class JsonConverter {
     public <T> String toJsonString(HashMap<String, T> map) {
         try {
             JSONObject json = mapToJsonObject(map);
-            // Any conversion failure gives "", the same as an empty result, so callers can't tell
-            // the two apart.
+            // Any conversion failure gives "".
             return json == null ? "" : json.toString();
         } catch (Throwable e) {
             e.printStackTrace();
