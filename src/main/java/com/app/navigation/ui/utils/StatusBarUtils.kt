@@ -18,7 +18,7 @@ import common.res.ids.BoolIds
  */
 object StatusBarUtils {
     private var isMiui = false
-    private val layoutFlags: Int
+    private val immersiveFlags: Int
     private val stableFullscreenFlags: Int
     private val statusBarViewId = BoolIds.statusBar
 
@@ -33,7 +33,7 @@ object StatusBarUtils {
     init {
         // This is an immersive set that hides both status and navigation bars, and
         // IMMERSIVE_STICKY lets swiped-in bars auto-hide again. applyFullscreen applies it.
-        layoutFlags = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        immersiveFlags = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -76,15 +76,15 @@ object StatusBarUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 val layoutParams = activity.window.attributes
-                val field =
+                val darkIconFlagField =
                     WindowManager.LayoutParams::class.java.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON")
-                val declaredField =
+                val meizuFlagsField =
                     WindowManager.LayoutParams::class.java.getDeclaredField("meizuFlags")
-                field.isAccessible = true
-                declaredField.isAccessible = true
-                val darkIconFlag = field.getInt(null)
-                val meizuFlags = declaredField.getInt(layoutParams)
-                declaredField.setInt(
+                darkIconFlagField.isAccessible = true
+                meizuFlagsField.isAccessible = true
+                val darkIconFlag = darkIconFlagField.getInt(null)
+                val meizuFlags = meizuFlagsField.getInt(layoutParams)
+                meizuFlagsField.setInt(
                     layoutParams,
                     if (dark) meizuFlags or darkIconFlag else darkIconFlag.inv() and meizuFlags
                 )
@@ -216,7 +216,7 @@ object StatusBarUtils {
     fun applyFullscreen(activity: Activity) {
         // When hasVivoNotch is true, the immersive flags are not applied.
         if (!NotchHelper.hasVivoNotch()) {
-            setSystemUiFlags(activity, layoutFlags)
+            setSystemUiFlags(activity, immersiveFlags)
         }
     }
 
