@@ -29,7 +29,8 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class Web1Fragment : BaseFragment() {
 
     /**
-     * Fixed at construction; onFirstVisible loads this URL with the fragment arguments appended.
+     * Fixed at construction; onFirstVisible loads this URL, and the "url" argument only when it is
+     * empty.
      */
     private var pageUrl = AgreementUrls.tab1Url
 
@@ -111,8 +112,8 @@ class Web1Fragment : BaseFragment() {
      * 判断当前网络是否可用。
      */
     fun isNetworkAvailable(): Boolean {
-        val appRef = BaseApplication.Companion.app2
-        val manager = appRef?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val app = BaseApplication.Companion.app2
+        val manager = app?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = manager.activeNetworkInfo
         // Reports false when there is no active network.
         return activeNetwork?.isAvailable ?: false
@@ -140,7 +141,7 @@ class Web1Fragment : BaseFragment() {
                 }
             }
         )
-        // Logs the base URL before the query parameters are appended.
+        // Logs the URL before it is loaded.
         CrashLogger.INSTANCE.log("h5-urlTrack$pageUrl")
         // 加载页面h5链接
         WebViewHelper.loadH5Page(requireView().findViewById<WVJBWebView>(AttrIds.webViewId), pageUrl, params)
@@ -153,9 +154,9 @@ class Web1Fragment : BaseFragment() {
     /**
      * Only "0" from the page means "leave"; any other reply keeps the user in the WebView.
      */
-    private fun handleBackClick(params: Web1Fragment, data: Any?) {
+    private fun handleBackClick(fragment: Web1Fragment, data: Any?) {
         if ("0" == data) {
-            params.router.goBack()
+            fragment.router.goBack()
         }
     }
 

@@ -41,8 +41,8 @@ abstract class BaseFragment : Fragment() {
         
         if (useStatusBarPadding()) {
             // 获取app_bar并设置状态栏高度的padding
-            val rootId = resources.getIdentifier("app_bar", "id", context?.packageName)
-            val appBar = view?.findViewById<View>(rootId)
+            val appBarId = resources.getIdentifier("app_bar", "id", context?.packageName)
+            val appBar = view?.findViewById<View>(appBarId)
             appBar?.apply {
                 val statusBarHeight = NotchHelper.getNotchHeight()
                 if (statusBarHeight > 0) {
@@ -153,12 +153,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * res is passed to Toast as the duration, where 0 means LENGTH_SHORT. A null message shows
-     * nothing.
+     * A null message shows nothing.
      */
-    fun showToast(i: String?, res: Int = 0) {
-        if (i != null) {
-            Toast.makeText(activity, i, res).show()
+    fun showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
+        if (message != null) {
+            Toast.makeText(activity, message, duration).show()
         }
     }
 
@@ -185,7 +184,7 @@ abstract class BaseFragment : Fragment() {
         viewCache.clear()
     }
 
-    open fun onSetupHook() {
+    open fun onBackStackReturn() {
     }
 
     open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

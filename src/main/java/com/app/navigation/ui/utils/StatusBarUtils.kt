@@ -18,7 +18,7 @@ import common.res.ids.BoolIds
  */
 object StatusBarUtils {
     private var isMiui = false
-    private val layoutFlags: Int
+    private val immersiveFlags: Int
     private val stableFullscreenFlags: Int
     private val statusBarViewId = BoolIds.statusBar
 
@@ -33,7 +33,7 @@ object StatusBarUtils {
     init {
         // This is an immersive set that hides both status and navigation bars, and
         // IMMERSIVE_STICKY lets swiped-in bars auto-hide again. applyFullscreen applies it.
-        layoutFlags = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        immersiveFlags = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -76,15 +76,15 @@ object StatusBarUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 val layoutParams = activity.window.attributes
-                val field =
+                val darkIconFlagField =
                     WindowManager.LayoutParams::class.java.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON")
-                val declaredField =
+                val meizuFlagsField =
                     WindowManager.LayoutParams::class.java.getDeclaredField("meizuFlags")
-                field.isAccessible = true
-                declaredField.isAccessible = true
-                val darkIconFlag = field.getInt(null)
-                val meizuFlags = declaredField.getInt(layoutParams)
-                declaredField.setInt(
+                darkIconFlagField.isAccessible = true
+                meizuFlagsField.isAccessible = true
+                val darkIconFlag = darkIconFlagField.getInt(null)
+                val meizuFlags = meizuFlagsField.getInt(layoutParams)
+                meizuFlagsField.setInt(
                     layoutParams,
                     if (dark) meizuFlags or darkIconFlag else darkIconFlag.inv() and meizuFlags
                 )
@@ -103,9 +103,9 @@ object StatusBarUtils {
         if (isMiui) {
             val clazz: Class<*> = activity.window.javaClass
             try {
-                val extraFlagField = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
+                val layoutParamsClass = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
                 val darkStatusBarFlag =
-                    extraFlagField.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(extraFlagField)
+                    layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
                 clazz.getMethod(
                     "setExtraFlags",
                     Int::class.javaPrimitiveType,
@@ -136,7 +136,7 @@ object StatusBarUtils {
         return false
     }
 
-    fun setStatusBarColor2(activity: Activity, @ColorInt statusColor: Int) {
+    fun setStatusBarColor(activity: Activity, @ColorInt statusColor: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // FLAG_TRANSLUCENT_STATUS has to be cleared, or statusBarColor has no effect.
@@ -147,14 +147,14 @@ object StatusBarUtils {
             // placed in the decor view behind the translucent bar.
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = activity.window.decorView as ViewGroup
-            val viewWithTag = decorView.findViewById<View>(statusBarViewId)
+            val statusBarView = decorView.findViewById<View>(statusBarViewId)
             // The existing view is reused by id, so repeated calls do not stack extra bars. A
             // hidden view is shown again.
-            if (viewWithTag != null) {
-                if (viewWithTag.visibility == View.GONE) {
-                    viewWithTag.visibility = View.VISIBLE
+            if (statusBarView != null) {
+                if (statusBarView.visibility == View.GONE) {
+                    statusBarView.visibility = View.VISIBLE
                 }
-                viewWithTag.setBackgroundColor(statusColor)
+                statusBarView.setBackgroundColor(statusColor)
             } else {
                 decorView.addView(createStatusBarView(activity, statusColor))
             }
@@ -216,7 +216,7 @@ object StatusBarUtils {
     fun applyFullscreen(activity: Activity) {
         // When hasVivoNotch is true, the immersive flags are not applied.
         if (!NotchHelper.hasVivoNotch()) {
-            setSystemUiFlags(activity, layoutFlags)
+            setSystemUiFlags(activity, immersiveFlags)
         }
     }
 
@@ -235,7 +235,7 @@ object StatusBarUtils {
         // The bar is painted white only when dark icons could be enabled, so light icons never end
         // up on a white bar.
         if (setLightStatusBar(activity, true)) {
-            setStatusBarColor2(activity, Color.WHITE)
+            setStatusBarColor(activity, Color.WHITE)
         }
     }
 
@@ -247,7 +247,7 @@ object StatusBarUtils {
         )
         statusBarView.layoutParams = layoutParams
         statusBarView.setBackgroundColor(statusColor)
-        // This id is how setStatusBarColor2 finds the view again on later calls.
+        // This id is how setStatusBarColor finds the view again on later calls.
         statusBarView.id = statusBarViewId
         return statusBarView
     }
