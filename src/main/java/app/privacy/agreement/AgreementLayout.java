@@ -109,10 +109,10 @@ public final class AgreementLayout extends LinearLayout {
     private final View createContentView() {
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(VERTICAL);
-        int contentId = ResourceUtils.getLayout(getContext(), "dialog_user_un_agreement_new");
+        int contentId = ResourceUtils.getLayoutRes(getContext(), "dialog_user_un_agreement_new");
         View inflatedView = LayoutInflater.from(getContext()).inflate(contentId, null);
-        int coreLayoutId = ResourceUtils.getId(getContext(), "core_layout");
-        int contentViewId = ResourceUtils.getId(getContext(), "tv_content");
+        int coreLayoutId = ResourceUtils.getIdRes(getContext(), "core_layout");
+        int contentViewId = ResourceUtils.getIdRes(getContext(), "tv_content");
         ConstraintLayout coreLayout = (ConstraintLayout) inflatedView.findViewById(coreLayoutId);
         DiscolorationTextView contentTextView = (DiscolorationTextView) inflatedView.findViewById(contentViewId);
         LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -13,16 +13,8 @@ public final class ResourceUtils {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static int getLayout(Context context, String name) {
-        return find(context, name, "layout");
-    }
-
     public static int getLayoutRes(Context context, String name) {
         return find(context, name, "layout");
-    }
-
-    public static int getId(Context context, String name) {
-        return find(context, name, "id");
     }
 
     public static int getIdRes(Context context, String name) {
