@@ -134,7 +134,7 @@ public final class QtxjSplashAct extends BaseActivity {
 
         DiscolorationTextView discolorationTextView = dialogView.findViewById(ResourceUtils.getIdRes(getBaseContext(), "tv_private_content"));
         // Both bracketed titles inside the welcome text are drawn in the highlight colour.
-        discolorationTextView.highlightSpans("欢迎来到" + getString(ResourceUtils.getStringRes(BaseApplication.Companion.getApp2(), "app_name")) + "！" + getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
+        discolorationTextView.highlightSpans("欢迎来到" + getString(ResourceUtils.getStringRes(BaseApplication.Companion.getApp(), "app_name")) + "！" + getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
 
         PrivacyDialogManager.Companion.setCancelable(true);
         PrivacyDialogManager.Companion.setContentView(constraintLayout);

@@ -112,7 +112,7 @@ class Web1Fragment : BaseFragment() {
      * 判断当前网络是否可用。
      */
     fun isNetworkAvailable(): Boolean {
-        val app = BaseApplication.Companion.app2
+        val app = BaseApplication.Companion.app
         val manager = app?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = manager.activeNetworkInfo
         // Reports false when there is no active network.

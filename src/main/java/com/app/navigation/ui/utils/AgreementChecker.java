@@ -15,7 +15,7 @@ public final class AgreementChecker {
     }
 
     private SharedPreferences preferences() {
-        return BaseApplication.Companion.getApp2().getSharedPreferences("privacy_agreement", Context.MODE_PRIVATE);
+        return BaseApplication.Companion.getApp().getSharedPreferences("privacy_agreement", Context.MODE_PRIVATE);
     }
 
     public final boolean isAgreed() {

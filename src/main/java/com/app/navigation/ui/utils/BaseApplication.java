@@ -57,7 +57,7 @@ public class BaseApplication extends Application {
          * Can return null before attachBaseContext has run, or once the weakly held Application
          * has been collected.
          */
-        public final Application getApp2() {
+        public final Application getApp() {
             return getAppRef().getValue(this, PROPERTIES[0]);
         }
 
@@ -161,7 +161,7 @@ public class BaseApplication extends Application {
 // 安装闪退 日志捕获
         installCrashHandlers();
         
-        com.alibaba.android.arouter.launcher.ARouter.init(Companion.getApp2());
+        com.alibaba.android.arouter.launcher.ARouter.init(Companion.getApp());
     }
 
     /**
@@ -184,7 +184,7 @@ public class BaseApplication extends Application {
     @Override
     protected void attachBaseContext( Context base) {
         super.attachBaseContext(base);
-        // Stored this early so getApp2 already returns the Application during onCreate and on the
+        // Stored this early so getApp already returns the Application during onCreate and on the
         // thread it starts.
         Companion.setApp(this);
     }

@@ -172,7 +172,7 @@ abstract class BaseFragment : Fragment() {
      * 隐藏软键盘
      */
     protected open fun hideKeyboard() {
-        ContextCompat.getSystemService(BaseApplication.Companion.app2!!, InputMethodManager::class.java).let { imm ->
+        ContextCompat.getSystemService(BaseApplication.Companion.app!!, InputMethodManager::class.java).let { imm ->
             imm?.hideSoftInputFromWindow(view?.windowToken, 0)
         }
     }

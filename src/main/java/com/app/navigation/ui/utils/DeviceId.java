@@ -18,7 +18,7 @@ public class DeviceId {
         // empty.
         if (TextUtils.isEmpty(cachedQid)) {
             try {
-                cachedQid = qtxj3yVp.qtxjBecxR(BaseApplication.Companion.getApp2());
+                cachedQid = qtxj3yVp.qtxjBecxR(BaseApplication.Companion.getApp());
                 if (TextUtils.isEmpty(cachedQid)) {
                     cachedQid = "qtxj56789";
                 }

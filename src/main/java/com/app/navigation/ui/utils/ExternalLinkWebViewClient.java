@@ -98,7 +98,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                 return true;
             } else {
                 Toast.makeText(
-                        BaseApplication.Companion.getApp2(),
+                        BaseApplication.Companion.getApp(),
                         "您未安装微信，请先安装微信~",
                         Toast.LENGTH_SHORT
                 ).show();

@@ -42,7 +42,7 @@ object NotchHelper {
      */
     private fun hasMiuiNotch(): Boolean {
 
-        return getIntSystemProperty("ro.miui.notch", BaseApplication.Companion.app2.applicationContext) == 1
+        return getIntSystemProperty("ro.miui.notch", BaseApplication.Companion.app.applicationContext) == 1
     }
 
     /**
@@ -50,7 +50,7 @@ object NotchHelper {
      */
     private fun getNotchHeightFromResources(): Int {
         var notchHeight = 0
-        val application = BaseApplication.Companion.app2 ?: return notchHeight
+        val application = BaseApplication.Companion.app ?: return notchHeight
         var resourceId =
             application.resources.getIdentifier("notch_height", "dimen", "android")
         if (resourceId > 0) {
@@ -58,10 +58,10 @@ object NotchHelper {
                 application.resources.getDimensionPixelSize(resourceId)
         } else {
             resourceId =
-                BaseApplication.Companion.app2.resources.getIdentifier("status_bar_height", "dimen", "android")
+                BaseApplication.Companion.app.resources.getIdentifier("status_bar_height", "dimen", "android")
             if (resourceId > 0) {
                 notchHeight =
-                    BaseApplication.Companion.app2.resources.getDimensionPixelSize(resourceId)
+                    BaseApplication.Companion.app.resources.getDimensionPixelSize(resourceId)
             }
         }
         return notchHeight
@@ -97,7 +97,7 @@ object NotchHelper {
      * 判断oppo是否有刘海屏
      */
     private fun hasOppoNotch(): Boolean {
-        val pm = BaseApplication.Companion.app2?.packageManager
+        val pm = BaseApplication.Companion.app?.packageManager
         return pm?.hasSystemFeature("com.oppo.feature.screen.heteromorphism") ?: false
     }
 
@@ -108,7 +108,7 @@ object NotchHelper {
 
     fun hasVivoNotch(): Boolean {
         return try {
-            val classLoader = BaseApplication.Companion.app2.classLoader
+            val classLoader = BaseApplication.Companion.app.classLoader
             val classFtFeature = classLoader.loadClass("android.util.FtFeature")
             val method = classFtFeature?.getMethod("isFeatureSupport", Int::class.javaPrimitiveType!!)
             method?.invoke(classFtFeature, 0x00000020) as Boolean
@@ -123,7 +123,7 @@ object NotchHelper {
      */
     private fun hasHuaweiNotch(): Boolean {
         return try {
-            val classLoader = BaseApplication.Companion.app2?.classLoader
+            val classLoader = BaseApplication.Companion.app?.classLoader
             val cls = classLoader?.loadClass("com.huawei.android.util.HwNotchSizeUtil")
             cls?.getMethod("hasNotchInScreen")?.invoke(cls) as Boolean
         } catch (e: Throwable) {
@@ -137,7 +137,7 @@ object NotchHelper {
     private fun getHuaweiNotchSize(): Int {
         var ret = 0
         try {
-            val cl = BaseApplication.Companion.app2.classLoader
+            val cl = BaseApplication.Companion.app.classLoader
             val notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil")
             val getNotchSize = notchSizeUtil?.getMethod("getNotchSize")
             val notchSize: IntArray = getNotchSize?.invoke(notchSizeUtil) as IntArray
